@@ -1,0 +1,29 @@
+package com.torrario.myalbum.activities;
+
+import com.torrario.myalbum.DataListener;
+
+import org.json.JSONArray;
+
+/**
+ * Both callbacks wake loadHandler. onFinished leaves friendsJson as it was.
+ */
+class AlbumRequestCallback implements DataListener {
+
+	final CreateAlbumActivity activity;
+
+	AlbumRequestCallback(CreateAlbumActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFinished() {
+		activity.loadHandler.sendEmptyMessage(0);
+	}
+
+	@Override
+	public void onData(JSONArray response) {
+		activity.friendsJson = response;
+		activity.loadHandler.sendEmptyMessage(0);
+	}
+
+}

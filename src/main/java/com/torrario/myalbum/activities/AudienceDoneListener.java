@@ -1,0 +1,28 @@
+package com.torrario.myalbum.activities;
+
+import android.view.View;
+
+import com.torrario.myalbum.UserPrefs;
+import com.torrario.myalbum.entities.Tag;
+
+import java.util.ArrayList;
+
+/**
+ * Saves the checked audience tags to UserPrefs, then closes the screen.
+ */
+class AudienceDoneListener implements android.view.View.OnClickListener {
+
+	final ChooseAudienceActivity activity;
+
+	AudienceDoneListener(ChooseAudienceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Needs audienceAdapter, which AudienceResultHandler sets once the lists load.
+		ArrayList<Tag> selected = activity.audienceAdapter.getSelectedTags();
+		UserPrefs.saveUploadAudience(activity.getBaseContext(), selected);
+		activity.finish();
+	}
+}

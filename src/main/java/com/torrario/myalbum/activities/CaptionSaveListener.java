@@ -1,0 +1,30 @@
+package com.torrario.myalbum.activities;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.torrario.myalbum.MediaUtils;
+
+/**
+ * Dialog confirm action that stores the typed caption on one album.
+ */
+class CaptionSaveListener implements DialogInterface.OnClickListener {
+
+	final AddCaptionsActivity activity;
+	final int position;
+	final EditText textField;
+
+	CaptionSaveListener(AddCaptionsActivity activity, int position, EditText textField) {
+		this.activity = activity;
+		this.position = position;
+		this.textField = textField;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		// position must still index MediaUtils.albums. The adapter is refreshed afterwards so the
+		// list shows the new caption.
+		MediaUtils.albums.get(position).caption = textField.getText().toString();
+		activity.adapter.notifyDataSetChanged();
+	}
+}

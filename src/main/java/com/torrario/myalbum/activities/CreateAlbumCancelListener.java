@@ -1,0 +1,23 @@
+package com.torrario.myalbum.activities;
+
+import android.view.View;
+
+/**
+ * Closes the create-album screen without saving.
+ */
+class CreateAlbumCancelListener implements android.view.View.OnClickListener {
+
+	final CreateAlbumActivity activity;
+
+	CreateAlbumCancelListener(CreateAlbumActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+
+		activity.finish();
+
+	}
+
+}

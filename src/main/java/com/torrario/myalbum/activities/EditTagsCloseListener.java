@@ -1,0 +1,22 @@
+package com.torrario.myalbum.activities;
+
+import android.view.View;
+
+/**
+ * Closes the tag editor when clicked.
+ */
+class EditTagsCloseListener implements android.view.View.OnClickListener {
+
+	final EditTagsActivity activity;
+
+	EditTagsCloseListener(EditTagsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,52 @@
+package com.torrario.myalbum.activities;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.torrario.myalbum.MediaUtils;
+
+/**
+ * Fills the shared MediaUtils.pendingItems with friends; later runs reuse what is there.
+ */
+class LoadFriendsTask extends AsyncTask<Void, Void, Void> {
+
+	final FriendsListActivity activity;
+
+	LoadFriendsTask(FriendsListActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	protected Void loadFriends(Void... urls) {
+
+		// Fetches only while the list is empty, so the friends list is cached across screens.
+		if (MediaUtils.pendingItems.size() == 0) {
+
+			activity.friends = activity.facebookClient.getFriends();
+			MediaUtils.pendingItems.addAll(activity.loadFriend(activity.friends));
+		}
+		return null;
+	}
+
+	@Override
+	protected Void doInBackground(Void[] params) {
+		return loadFriends((Void[]) params);
+	}
+
+	protected void onFriendsLoaded(Void albums) {
+
+		// Sent even when nothing was fetched, so the list is always shown.
+		activity.handler.sendEmptyMessage(0);
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		onFriendsLoaded(result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		activity.listView.setVisibility(View.GONE);
+		activity.container.addView(activity.progressBar);
+	}
+}

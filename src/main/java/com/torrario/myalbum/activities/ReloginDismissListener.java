@@ -1,0 +1,21 @@
+package com.torrario.myalbum.activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Logs out whenever the relogin dialog is dismissed, including by back.
+ */
+class ReloginDismissListener implements DialogInterface.OnDismissListener {
+
+	final MainMessageHandler owner;
+
+	ReloginDismissListener(MainMessageHandler owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onDismiss(DialogInterface arg0) {
+		owner.activity.logout();
+	}
+
+}

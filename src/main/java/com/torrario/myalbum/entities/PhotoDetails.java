@@ -1,0 +1,15 @@
+package com.torrario.myalbum.entities;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class PhotoDetails implements Serializable {
+
+    public String id;
+    public String caption = "";
+    public int index = 0;
+    /**
+     * Starts as an empty list, never null. Photo.tags, by contrast, starts null.
+     */
+    public ArrayList<Place> places = new ArrayList<Place>();
+}
