@@ -78,9 +78,10 @@ public class AlbumDownloader {
 
             JSONObject response = null;
 
-            // An empty id means the list comes from getAlbums instead of one album's photos.
+            // An empty id means the list comes from getPhotos (the tagged photos) instead of one
+            // album's photos.
             if (album.id.equals("")) {
-                response = dataSource.getAlbums(photos.length());
+                response = dataSource.getPhotos(photos.length());
             } else {
                 response = dataSource.getAlbumPhotos(album.id, photos.length());
             }

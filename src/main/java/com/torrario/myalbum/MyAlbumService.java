@@ -53,7 +53,7 @@ public class MyAlbumService extends Service {
      */
     private static Thread workerThread;
 
-    private void showCompletedNotification(Context context) {
+    void showCompletedNotification(Context context) {
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(context)
                         .setSmallIcon(R.drawable.ic_stat)
@@ -78,7 +78,7 @@ public class MyAlbumService extends Service {
      * Uploads each item of the job in turn. A missing file or a read error skips only that item.
      * Any other exception ends the rest of the job.
      */
-    private void processJob(Photo job) {
+    void processJob(Photo job) {
 
         FacebookClient client = null;
 
@@ -214,7 +214,7 @@ public class MyAlbumService extends Service {
                 // album.
                 if (job.equals("upload")) {
                     Photo job1 = new Photo();
-                    job1.type = "upload";
+                    job1.caption = "upload";
 
                     job1.tags = (ArrayList<PhotoDetails>) intent.getExtras().get("data");
                     Album album = new Album();
@@ -231,7 +231,7 @@ public class MyAlbumService extends Service {
 
                     for (int i = 0; i < albums.size(); i++) {
                         Photo job1 = new Photo();
-                        job1.type = "download";
+                        job1.caption = "download";
                         job1.originalAlbum = albums.get(i);
 
                         synchronized (lock) {

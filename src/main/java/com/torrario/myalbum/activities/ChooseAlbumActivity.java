@@ -41,7 +41,7 @@ public class ChooseAlbumActivity extends ActionBarActivity {
 	private com.google.android.gms.ads.h adView;
 	
 	// Keeps only the albums the user can upload to
-	private ArrayList<Album> parseAlbums(JSONArray albumsJson) {
+	ArrayList<Album> parseAlbums(JSONArray albumsJson) {
     	ArrayList<Album> albums = new ArrayList<Album>();
     	
     	// A malformed entry is logged and skipped. A missing "id", "name" or "can_upload" throws,
@@ -65,7 +65,7 @@ public class ChooseAlbumActivity extends ActionBarActivity {
     	return albums;
     }
 	
-	private void showAlbums(ArrayList<Album> albums) {
+	void showAlbums(ArrayList<Album> albums) {
 		// Albums with the same id overwrite each other in the map, and the last one wins.
 		for (Album a : albums) {
 			this.albumsById.put(a.id, a);

@@ -28,13 +28,13 @@ import org.json.JSONException;
  */
 public class ChooseAudienceActivity extends ActionBarActivity {
 	
-	JSONArray audienceJson;
-	RelativeLayout rootLayout;
+	JSONArray friendsJson;
+	RelativeLayout container;
 	ProgressBar progressBar;
-	ListView audienceList;
+	ListView listView;
 	AlbumPickerAdapter audienceAdapter;
 	
-	HashMap<String, Tag> audiencesById = new HashMap<String, Tag>();
+	HashMap<String, Tag> tagsById = new HashMap<String, Tag>();
 	Handler handler = new AudienceResultHandler(this);
 	
 	FacebookClient albumStore;
@@ -43,7 +43,7 @@ public class ChooseAudienceActivity extends ActionBarActivity {
 	 * Keeps the order of the JSON array. An entry missing "id" or "name" is logged and skipped
 	 * rather than ending the parse.
 	 */
-	final ArrayList<Tag> parseAudiences(JSONArray albumsJson) {
+	final ArrayList<Tag> loadFriends(JSONArray albumsJson) {
     	ArrayList<Tag> audience = new ArrayList<Tag>();
     	
     	for (int i = 0; i < albumsJson.length(); i++) {
@@ -68,8 +68,8 @@ public class ChooseAudienceActivity extends ActionBarActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);  
 		getSupportActionBar().setHomeButtonEnabled(true); 
 		
-		rootLayout = (RelativeLayout) findViewById(R.id.AudienceLayout);
-		audienceList = (ListView) findViewById(R.id.lstLists);
+		container = (RelativeLayout) findViewById(R.id.AudienceLayout);
+		listView = (ListView) findViewById(R.id.lstLists);
 		progressBar = new ProgressBar(this.getBaseContext(), null, android.R.attr.progressBarStyleLarge);  
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.CENTER;

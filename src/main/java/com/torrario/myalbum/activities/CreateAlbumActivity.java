@@ -32,24 +32,24 @@ import org.json.JSONException;
  */
 public class CreateAlbumActivity extends ActionBarActivity {
 
-	AlbumPickerAdapter friendAdapter;
+	AlbumPickerAdapter audienceAdapter;
 	RelativeLayout rootLayout;
 	ProgressBar progressBar;
 	ListView friendList;
 	EditText albumNameField;
-	HashMap<String, Tag> friendsById = new HashMap<String, Tag>();
+	HashMap<String, Tag> tagsById = new HashMap<String, Tag>();
 	/**
 	 * Starts as an empty array, so parsing before the friend lists arrive yields an empty list
 	 * instead of failing.
 	 */
 	JSONArray friendsJson = new JSONArray();
-	Handler friendsHandler = new CreateAlbumFinishHandler(this);
-	Handler albumHandler = new CreateAlbumResultHandler(this);
+	Handler finishHandler = new CreateAlbumFinishHandler(this);
+	Handler loadHandler = new CreateAlbumResultHandler(this);
 
 	FacebookClient albumStore;
 	private com.google.android.gms.ads.h adView;
 
-	private ArrayList<Tag> parseFriends(JSONArray friendsJson) {
+	ArrayList<Tag> loadFriends(JSONArray friendsJson) {
 		ArrayList<Tag> friends = new ArrayList<Tag>();
 
 		// An entry missing "id" or "name" is logged and skipped. The other entries keep their
@@ -68,7 +68,7 @@ public class CreateAlbumActivity extends ActionBarActivity {
 		return friends;
 	}
 
-	private void createAlbum(String albumName) {
+	void saveAlbum(String albumName) {
 		ProgressDialog dialog = new ProgressDialog(CreateAlbumActivity.this);
 		// The title feature has to be requested before show() builds the dialog window.
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

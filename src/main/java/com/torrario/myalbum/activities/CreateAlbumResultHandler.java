@@ -40,9 +40,9 @@ class CreateAlbumResultHandler extends Handler {
 
 		activity.audienceAdapter = new AlbumPickerAdapter(activity.getBaseContext(), myTags, null);
 
-		activity.listView.setAdapter(activity.audienceAdapter);
+		activity.friendList.setAdapter(activity.audienceAdapter);
 
-		activity.listView.setVisibility(View.VISIBLE);
-		activity.container.removeView(activity.progressBar);
+		activity.friendList.setVisibility(View.VISIBLE);
+		activity.rootLayout.removeView(activity.progressBar);
 	}
 }

@@ -67,7 +67,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 			activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
 			activity.drawerList.setItemChecked(position, true);
 			activity.getSupportActionBar().setTitle(DrawerAdapter.DRAWER_TITLES[position]);
-			activity.drawerLayout.i(activity.drawerList);
+			activity.drawerLayout.closeDrawer(activity.drawerList);
 
 		}
 

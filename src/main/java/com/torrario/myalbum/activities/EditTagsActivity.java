@@ -44,7 +44,7 @@ public class EditTagsActivity extends ActionBarActivity {
 	
 	private com.google.android.gms.ads.h adView;
 
-	private void setTouchPoint(double x, double y) {
+	void setTouchPoint(double x, double y) {
 		touchX = x;
 		touchY = y;
 	}

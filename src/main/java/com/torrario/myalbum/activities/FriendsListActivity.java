@@ -30,9 +30,9 @@ public class FriendsListActivity extends ActionBarActivity implements SelectionL
 
 	LinearLayout layout;
 	ProgressBar progressBar;
-	ListView friendList;
+	ListView listView;
 	FriendListAdapter friendAdapter;
-	JSONArray friendsJson;
+	JSONArray friends;
 
 	FacebookClient store;
 	Handler handler = new FriendsListHandler(this);
@@ -40,7 +40,7 @@ public class FriendsListActivity extends ActionBarActivity implements SelectionL
 	private com.google.android.gms.ads.h adView;
 
 	// The current user, when known, is listed first
-	private ArrayList<Friend> parseFriends(JSONArray friendsJson) {
+	ArrayList<Friend> loadFriend(JSONArray friendsJson) {
 		ArrayList<Friend> friends = new ArrayList<Friend>();
 
 		// "none" marks an unknown user, and then no "Me" row is added.
@@ -97,7 +97,7 @@ public class FriendsListActivity extends ActionBarActivity implements SelectionL
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);  
 		getSupportActionBar().setHomeButtonEnabled(true); 
 
-		friendList = (ListView) findViewById(R.id.lstFriends);
+		listView = (ListView) findViewById(R.id.lstFriends);
 		layout = (LinearLayout) findViewById(R.id.layoutFriendsList);
 		// Unlike the other screens, this one uses the small spinner style.
 		progressBar = new ProgressBar(this.getBaseContext(), null, android.R.attr.progressBarStyleSmall);  

@@ -46,7 +46,7 @@ class FriendsListHandler extends Handler {
 			@Override
 			public void afterTextChanged(Editable s) {
 				String valueToLook = filterText.getText().toString();
-				activity.friendAdapter.getFilter().filter(valueToLook);
+				activity.friendAdapter.filterFriends(valueToLook);
 
 			}
 		});
@@ -54,6 +54,6 @@ class FriendsListHandler extends Handler {
 		activity.listView.setAdapter(activity.friendAdapter);
 		activity.listView.setVisibility(View.VISIBLE);
 		// The progress bar was added by LoadFriendsTask.onPreExecute.
-		activity.container.removeView(activity.progressBar);
+		activity.layout.removeView(activity.progressBar);
 	}
 }

@@ -21,12 +21,12 @@ class ImageTouchListener implements View.OnTouchListener {
 
 			// Stored as a percentage of view size. For example, x = 150 in a 600 px wide view
 			// gives 25.0.
-			double touchX = event.getX() / activity.imageView.getWidth() * 100.0F;
-			double touchY = event.getY() / activity.imageView.getHeight() * 100.0F;
+			double touchX = event.getX() / activity.photoView.getWidth() * 100.0F;
+			double touchY = event.getY() / activity.photoView.getHeight() * 100.0F;
 
-			activity.imageView.markSpot((float) event.getX(), (float) event.getY());
+			activity.photoView.setTagPosition((float) event.getX(), (float) event.getY());
 
-			activity.setTagSpot(touchX, touchY);
+			activity.setTouchPoint(touchX, touchY);
 		}
 
 		// Returning true keeps the later events of the gesture coming to this listener.

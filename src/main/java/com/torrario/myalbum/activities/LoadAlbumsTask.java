@@ -25,8 +25,8 @@ class LoadAlbumsTask extends AsyncTask {
 		ArrayList<Album> items = new ArrayList<Album>();
 		// Any exception while fetching or converting leaves items as the empty list.
 		try {
-			JSONArray albums = activity.facebookClient.getAllAlbums();
-			items = activity.convertAlbums(albums);
+			JSONArray albums = activity.albumStore.getAllAlbums();
+			items = activity.parseAlbums(albums);
 
 		} catch (Exception ex) {
 
@@ -41,13 +41,13 @@ class LoadAlbumsTask extends AsyncTask {
 
 	protected void onAlbumsLoaded(ArrayList<Album> albums) {
 
-		activity.setAlbums(albums);
+		activity.showAlbums(albums);
 
 		// A null result is replaced by an empty list here.
 		if (albums == null) {
-			activity.setAlbums(new ArrayList<Album>());
+			activity.showAlbums(new ArrayList<Album>());
 		} else {
-			activity.setAlbums(albums);
+			activity.showAlbums(albums);
 		}
 	}
 
@@ -58,10 +58,10 @@ class LoadAlbumsTask extends AsyncTask {
 
 	@Override
 	protected void onPreExecute() {
-		// Hides the progress bar and shows resultsView. Removing the view first stops addView from
+		// Hides the progress bar and shows albumList. Removing the view first stops addView from
 		// throwing when it already has a parent.
 		activity.progressBar.setVisibility(View.GONE);
-		activity.container.removeView(activity.resultsView);
-		activity.container.addView(activity.resultsView);
+		activity.rootLayout.removeView(activity.albumList);
+		activity.rootLayout.addView(activity.albumList);
 	}
 }

@@ -19,7 +19,7 @@ class LoadAudienceTask extends AsyncTask<Void, Void, JSONArray> {
 
 	protected JSONArray loadAudience(Void... urls) {
 
-		return activity.facebookClient.getFriendLists();
+		return activity.albumStore.getFriendLists();
 	}
 
 	@Override

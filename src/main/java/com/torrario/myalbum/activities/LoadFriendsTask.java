@@ -22,7 +22,7 @@ class LoadFriendsTask extends AsyncTask<Void, Void, Void> {
 		// Fetches only while the list is empty, so the friends list is cached across screens.
 		if (MediaUtils.pendingItems.size() == 0) {
 
-			activity.friends = activity.facebookClient.getFriends();
+			activity.friends = activity.store.getFriends();
 			MediaUtils.pendingItems.addAll(activity.loadFriend(activity.friends));
 		}
 		return null;
@@ -47,6 +47,6 @@ class LoadFriendsTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPreExecute() {
 		activity.listView.setVisibility(View.GONE);
-		activity.container.addView(activity.progressBar);
+		activity.layout.addView(activity.progressBar);
 	}
 }

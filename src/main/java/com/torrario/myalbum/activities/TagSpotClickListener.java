@@ -15,7 +15,7 @@ class TagSpotClickListener implements View.OnClickListener {
 
 		// Each spot button must carry its id as the view tag, or this throws.
 		String button_idstr = v.getTag().toString();
-		activity.editTag(button_idstr);
+		activity.removeTag(button_idstr);
 
 	}
 }

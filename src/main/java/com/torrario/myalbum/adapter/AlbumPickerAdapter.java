@@ -40,7 +40,7 @@ public class AlbumPickerAdapter extends BaseAdapter {
      * albums with the same id. It stays unset if no entry matches, for example a preselected id
      * missing from the list.
      */
-    public ArrayList<Tag> getSelectedAlbums(){
+    public ArrayList<Tag> getSelectedTags(){
         ArrayList<Tag> selected = new ArrayList<Tag>();
         for (String id: checkedStates.keySet()){
             if (checkedStates.get(id)){

@@ -1,0 +1,49 @@
+package com.torrario.myalbum;
+
+import com.torrario.myalbum.entities.Photo;
+
+/**
+ * The service's worker: runs the queued jobs in order, each marked running while it works, and
+ * ends when the queue is empty. The wake lock is held while it works.
+ */
+class JobProcessor extends Thread {
+
+    final MyAlbumService service;
+
+    JobProcessor(MyAlbumService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void run() {
+        boolean worked = false;
+        while (true) {
+            Photo job;
+            synchronized (MyAlbumService.lock) {
+                if (service.jobs.isEmpty()) {
+                    break;
+                }
+                job = service.jobs.get(0);
+                job.selected = true;
+            }
+            worked = true;
+            service.acquireWakeLock2();
+            service.handler.sendEmptyMessage(0);
+
+            if ("upload".equals(job.caption)) {
+                service.processJob(job);
+            } else {
+                service.downloadAlbum(job);
+            }
+
+            synchronized (MyAlbumService.lock) {
+                service.jobs.remove(job);
+            }
+            service.handler.sendEmptyMessage(0);
+        }
+        service.releaseWakeLock2();
+        if (worked) {
+            service.showCompletedNotification(service);
+        }
+    }
+}
