@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.AccessToken;
+import com.facebook.login.LoginManager;
 
 import graphserver.GraphServer;
 
@@ -35,6 +37,15 @@ public final class TestSupport {
         return service;
     }
 
+    /** The next intent the app started the service with to queue a job (binding intents skipped). */
+    public static Intent nextJobIntent() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (intent != null && !intent.hasExtra("job"));
+        return intent;
+    }
+
     /** Starts the Graph replacement on loopback from the seed and points the stand-in SDK at it. */
     public static GraphServer startGraph(File seed) throws Exception {
         GraphServer server = new GraphServer(0, seed);
@@ -46,6 +57,11 @@ public final class TestSupport {
     public static void session(String token, String... permissions) {
         AccessToken.setCurrentAccessToken(new AccessToken(token, "100001", Arrays.asList(permissions),
                 new Date(System.currentTimeMillis() + 3600000)));
+    }
+
+    /** Signs in through the stand-in SDK and the Graph replacement. */
+    public static void signIn(String... permissions) {
+        LoginManager.getInstance().logIn("login", Arrays.asList(permissions), null);
     }
 
     /** Runs the main looper until the condition holds, while background threads work. */

@@ -36,7 +36,7 @@ class LoadAlbumsTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return loadAlbums((String[]) params);
+		return loadAlbums();
 	}
 
 	protected void onAlbumsLoaded(ArrayList<Album> albums) {
