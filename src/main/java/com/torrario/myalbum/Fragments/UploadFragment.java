@@ -25,6 +25,7 @@ import com.torrario.myalbum.R;
 import com.torrario.myalbum.entities.PhotoDetails;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -104,7 +105,8 @@ public class UploadFragment extends Fragment {
                 intent.putExtra("job", "upload");
                 intent.putExtra("albumid", albumId);
                 intent.putExtra("albumname", albumName);
-                intent.putExtra("data", MediaUtils.albums);
+                // A copy, since the selection is cleared below while the service may still read it.
+                intent.putExtra("data", new ArrayList<PhotoDetails>(MediaUtils.albums));
                 rootView.getContext().startService(intent);
                 clearSelectedPhotos();
                 showUploadQueuedDialog();
