@@ -29,7 +29,7 @@ public class MediaUtils {
     public static boolean busy;
 
     /**
-     * The photos chosen for upload; the list itself goes into the service intent.
+     * The photos chosen for upload; the upload intent carries a copy of them to the service.
      */
     public static ArrayList<PhotoDetails> albums = new ArrayList<PhotoDetails>();
     public static ArrayList<Friend> pendingItems = new ArrayList<Friend>();
