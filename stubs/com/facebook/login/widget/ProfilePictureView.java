@@ -26,8 +26,4 @@ public class ProfilePictureView extends View {
     public void setProfileId(String profileId) {
         this.profileId = profileId;
     }
-
-    public String getProfileId() {
-        return profileId;
-    }
 }

@@ -4,7 +4,8 @@ import com.torrario.myalbum.entities.Photo;
 
 /**
  * The service's worker: runs the queued jobs in order, each marked running while it works, and
- * ends when the queue is empty. The wake lock is held while it works.
+ * ends when the queue is empty. The wake lock is held while it works. It decides to end under the
+ * lock and clears MyAlbumService.workerThread there, so a job queued after that starts a new worker.
  */
 class JobProcessor extends Thread {
 
@@ -21,7 +22,12 @@ class JobProcessor extends Thread {
             Photo job;
             synchronized (MyAlbumService.lock) {
                 if (service.jobs.isEmpty()) {
-                    break;
+                    service.releaseWakeLock2();
+                    if (worked) {
+                        service.showCompletedNotification(service);
+                    }
+                    MyAlbumService.workerThread = null;
+                    return;
                 }
                 job = service.jobs.get(0);
                 job.selected = true;
@@ -40,10 +46,6 @@ class JobProcessor extends Thread {
                 service.jobs.remove(job);
             }
             service.handler.sendEmptyMessage(0);
-        }
-        service.releaseWakeLock2();
-        if (worked) {
-            service.showCompletedNotification(service);
         }
     }
 }

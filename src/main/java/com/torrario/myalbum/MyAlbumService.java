@@ -49,9 +49,10 @@ public class MyAlbumService extends Service {
 
     /**
      * This is static so that one worker can outlive a service instance. startWorker replaces it
-     * only after it has terminated.
+     * only after it has terminated, or after the worker has set it to null on finding the queue
+     * empty.
      */
-    private static Thread workerThread;
+    static Thread workerThread;
 
     void showCompletedNotification(Context context) {
         NotificationCompat.Builder notificationBuilder =
