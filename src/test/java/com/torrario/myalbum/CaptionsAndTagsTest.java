@@ -31,11 +31,23 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class CaptionsAndTagsTest {
 
     @Before
-    public void choosePhoto() {
+    public void choosePhotos() {
         MediaUtils.albums.clear();
-        PhotoDetails details = new PhotoDetails();
-        details.id = UploadScreenTest.photo("beach.jpg").toString();
-        MediaUtils.albums.add(details);
+        for (String name : new String[] {"beach.jpg", "party.jpg"}) {
+            PhotoDetails details = new PhotoDetails();
+            details.id = UploadScreenTest.photo(name).toString();
+            MediaUtils.albums.add(details);
+        }
+    }
+
+    /** Clicks the second row of the captions list and opens the tag screen it starts. */
+    static EditTagsActivity openTagsOfSecondPhoto() {
+        AddCaptionsActivity captions = Robolectric.buildActivity(AddCaptionsActivity.class).setup().get();
+        ListView list = (ListView) captions.findViewById(R.id.lstCaptions);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Intent intent = shadowOf(captions).getNextStartedActivity();
+        assertEquals(EditTagsActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(EditTagsActivity.class, intent).setup().visible().get();
     }
 
     @Test
@@ -57,8 +69,7 @@ public class CaptionsAndTagsTest {
 
     @Test
     public void touchThenPickedFriendAddsTagRowAndRemoveDropsIt() {
-        EditTagsActivity activity = Robolectric.buildActivity(EditTagsActivity.class,
-                new Intent().putExtra("imagePosition", 0)).setup().visible().get();
+        EditTagsActivity activity = openTagsOfSecondPhoto();
         View photo = activity.findViewById(R.id.imgBox);
         float x = photo.getWidth() / 4f;
         float y = photo.getHeight() / 2f;
@@ -73,18 +84,18 @@ public class CaptionsAndTagsTest {
         LinearLayout tags = (LinearLayout) activity.findViewById(R.id.TagsLayout);
         assertEquals(1, tags.getChildCount());
         assertEquals("Alex Brown", ((TextView) tags.getChildAt(0).findViewById(R.id.txtName)).getText().toString());
-        assertEquals(25.0, MediaUtils.albums.get(0).places.get(0).latitude, 0.01);
-        assertEquals(50.0, MediaUtils.albums.get(0).places.get(0).longitude, 0.01);
+        assertEquals(25.0, MediaUtils.albums.get(1).places.get(0).latitude, 0.01);
+        assertEquals(50.0, MediaUtils.albums.get(1).places.get(0).longitude, 0.01);
+        assertEquals(0, MediaUtils.albums.get(0).places.size());
 
         tags.getChildAt(0).findViewById(R.id.btnRemove).performClick();
         assertEquals(0, tags.getChildCount());
-        assertEquals(0, MediaUtils.albums.get(0).places.size());
+        assertEquals(0, MediaUtils.albums.get(1).places.size());
     }
 
     @Test
     public void tagWithoutTouchAsksForTheSpot() {
-        EditTagsActivity activity = Robolectric.buildActivity(EditTagsActivity.class,
-                new Intent().putExtra("imagePosition", 0)).setup().get();
+        EditTagsActivity activity = openTagsOfSecondPhoto();
         activity.findViewById(R.id.btnTag).performClick();
         assertEquals("Choose the spot", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());

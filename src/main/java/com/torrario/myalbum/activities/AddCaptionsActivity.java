@@ -66,6 +66,7 @@ public class AddCaptionsActivity extends ActionBarActivity implements ProgressLi
 		getSupportActionBar().setHomeButtonEnabled(true); 
 		
 		listView = (ListView) findViewById(R.id.lstCaptions);
+		listView.setOnItemClickListener(new CaptionRowClickListener(this));
 		ImageButton doneButton = (ImageButton) findViewById(R.id.btnDone);
 		doneButton.setOnClickListener(new AddCaptionsFinishListener(this));
 		

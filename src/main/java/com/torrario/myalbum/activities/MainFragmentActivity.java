@@ -243,6 +243,9 @@ public class MainFragmentActivity extends ActionBarActivity {
 			case R.id.action_logout:
 				logout();
 				break;
+			case R.id.action_audience:
+				startActivity(new Intent(this, ChooseAudienceActivity.class));
+				break;
 
 			}
 		}

@@ -171,7 +171,9 @@ public class SignInAndGraphScreensTest {
         Tag family = new Tag();
         family.id = "200002";
         UserPrefs.saveUploadAudience(RuntimeEnvironment.getApplication(), new ArrayList<Tag>(Arrays.asList(family)));
-        ChooseAudienceActivity screen = Robolectric.buildActivity(ChooseAudienceActivity.class).setup().get();
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_audience));
+        ChooseAudienceActivity screen = open(shadowOf(main).getNextStartedActivity(), ChooseAudienceActivity.class);
         ListView list = (ListView) screen.findViewById(R.id.lstLists);
         TestSupport.waitFor(() -> list.getAdapter() != null);
         assertEquals(3, list.getAdapter().getCount());
