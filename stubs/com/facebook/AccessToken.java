@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's AccessToken: a token the Graph replacement issued, its user,
+// Stand-in for the Facebook SDK's AccessToken: a token the Graph replacement issued, its
 // permissions and expiry; one is current while the user is signed in.
 package com.facebook;
 
@@ -12,13 +12,11 @@ public class AccessToken {
     private static AccessToken currentAccessToken;
 
     private final String token;
-    private final String userId;
     private final Set<String> permissions;
     private final Date expires;
 
-    public AccessToken(String token, String userId, Collection<String> permissions, Date expires) {
+    public AccessToken(String token, Collection<String> permissions, Date expires) {
         this.token = token;
-        this.userId = userId;
         this.permissions = new HashSet<String>(permissions);
         this.expires = expires;
     }
@@ -33,10 +31,6 @@ public class AccessToken {
 
     public String getToken() {
         return token;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public Set<String> getPermissions() {

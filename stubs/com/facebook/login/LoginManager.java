@@ -44,7 +44,7 @@ public class LoginManager {
      * Asks the replacement at path ("login" or "permissions") for a token with the permissions and
      * makes it current.
      */
-    public AccessToken logIn(String path, Collection<String> permissions, AccessToken accessToken) {
+    public void logIn(String path, Collection<String> permissions, AccessToken accessToken) {
         Bundle params = new Bundle();
         params.putString("permissions", TextUtils.join(",", permissions));
         GraphResponse response = GraphConnection.send(HttpMethod.POST, path, params, accessToken);
@@ -56,10 +56,7 @@ public class LoginManager {
         for (int i = 0; granted != null && i < granted.length(); i++) {
             grantedList.add(granted.optString(i));
         }
-        AccessToken token = new AccessToken(response.getJSONObject().optString("access_token"),
-                response.getJSONObject().optString("user_id"), grantedList,
-                new Date(System.currentTimeMillis() + TOKEN_LIFETIME_MILLIS));
-        AccessToken.setCurrentAccessToken(token);
-        return token;
+        AccessToken.setCurrentAccessToken(new AccessToken(response.getJSONObject().optString("access_token"),
+                grantedList, new Date(System.currentTimeMillis() + TOKEN_LIFETIME_MILLIS)));
     }
 }

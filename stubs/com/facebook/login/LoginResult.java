@@ -1,17 +1,6 @@
-// Stand-in for the Facebook SDK's LoginResult: the token a sign-in gave.
+// Stand-in for the Facebook SDK's LoginResult: what a sign-in hands its callback; the token it
+// gave is AccessToken's current one.
 package com.facebook.login;
 
-import com.facebook.AccessToken;
-
 public class LoginResult {
-
-    private final AccessToken accessToken;
-
-    public LoginResult(AccessToken accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public AccessToken getAccessToken() {
-        return accessToken;
-    }
 }

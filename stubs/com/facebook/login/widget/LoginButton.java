@@ -41,10 +41,9 @@ public class LoginButton extends Button implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            LoginResult result = new LoginResult(
-                    LoginManager.getInstance().logIn("login", readPermissions, null));
+            LoginManager.getInstance().logIn("login", readPermissions, null);
             if (callback != null) {
-                callback.onSuccess(result);
+                callback.onSuccess(new LoginResult());
             }
         } catch (FacebookException e) {
             if (callback != null) {

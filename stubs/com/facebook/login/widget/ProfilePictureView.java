@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's ProfilePictureView: a plain blue square that keeps the profile
-// id and size it is given (no picture is fetched).
+// Stand-in for the Facebook SDK's ProfilePictureView: a plain blue square (no picture is fetched).
 package com.facebook.login.widget;
 
 import android.content.Context;
@@ -11,19 +10,14 @@ public class ProfilePictureView extends View {
 
     public static final int SMALL = -2;
 
-    private String profileId;
-    private int presetSize;
-
     public ProfilePictureView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.rgb(59, 89, 152));
     }
 
     public void setPresetSize(int sizeType) {
-        presetSize = sizeType;
     }
 
     public void setProfileId(String profileId) {
-        this.profileId = profileId;
     }
 }

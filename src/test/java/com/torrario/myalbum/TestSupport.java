@@ -55,7 +55,7 @@ public final class TestSupport {
 
     /** A session made current through the stand-in's AccessToken, as the test's own call. */
     public static void session(String token, String... permissions) {
-        AccessToken.setCurrentAccessToken(new AccessToken(token, "100001", Arrays.asList(permissions),
+        AccessToken.setCurrentAccessToken(new AccessToken(token, Arrays.asList(permissions),
                 new Date(System.currentTimeMillis() + 3600000)));
     }
 
