@@ -1,6 +1,7 @@
 // Part of the Facebook SDK stand-in: plain HTTP to the Graph replacement whose base URL is the
 // system property "graph.url" (for example http://127.0.0.1:8765). Parameters go as a form, byte
-// arrays in Base64; the answer is JSON, with {"error":{"code":..,"message":..}} on failure.
+// arrays in Base64; the answer is JSON, with {"error":{"code":..,"message":..}} on failure, which
+// the response gives as its error and, as the SDK's, with no JSON object.
 package com.facebook;
 
 import android.os.Bundle;
@@ -50,11 +51,11 @@ public final class GraphConnection {
             in.close();
             body = new JSONObject(bytes.toString("UTF-8"));
         } catch (Exception e) {
-            return new GraphResponse(new JSONObject(), new FacebookRequestError(-1, String.valueOf(e)));
+            return new GraphResponse(null, new FacebookRequestError(-1, String.valueOf(e)));
         }
         JSONObject error = body.optJSONObject("error");
-        return new GraphResponse(body, error == null ? null
-                : new FacebookRequestError(error.optInt("code"), error.optString("message")));
+        return error == null ? new GraphResponse(body, null)
+                : new GraphResponse(null, new FacebookRequestError(error.optInt("code"), error.optString("message")));
     }
 
     private static void append(StringBuilder form, String key, String value) throws Exception {

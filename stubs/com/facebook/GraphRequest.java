@@ -38,7 +38,7 @@ public class GraphRequest {
     public GraphResponse executeAndWait() {
         GraphResponse response = GraphConnection.send(httpMethod, graphPath, parameters, accessToken);
         if (callback != null) {
-            callback.onCompleted(response.getError() == null ? response.getJSONObject() : null, response);
+            callback.onCompleted(response.getJSONObject(), response);
         }
         return response;
     }

@@ -1,4 +1,5 @@
-// Stand-in for the Facebook SDK's GraphResponse: the answer's JSON body, and its error if any.
+// Stand-in for the Facebook SDK's GraphResponse: the answer's JSON body (null on an error), and its
+// error if any.
 package com.facebook;
 
 import org.json.JSONObject;

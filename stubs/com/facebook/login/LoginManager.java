@@ -1,12 +1,18 @@
 // Stand-in for the Facebook SDK's LoginManager (sign-in is not rebuilt): signs in and adds
-// permissions through the Graph replacement, and drops the current token on logout.
+// permissions through the Graph replacement, and drops the current token on logout. As the SDK's,
+// the publish-permission sign-in answers later, through the fragment's onActivityResult.
 package com.facebook.login;
 
+import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.GraphConnection;
 import com.facebook.GraphResponse;
@@ -32,12 +38,24 @@ public class LoginManager {
         AccessToken.setCurrentAccessToken(null);
     }
 
-    public void logInWithPublishPermissions(Fragment fragment, Collection<String> permissions) {
-        try {
-            logIn("permissions", permissions, AccessToken.getCurrentAccessToken());
-        } catch (FacebookException e) {
-            e.printStackTrace();
-        }
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
+        ((CallbackManager.Impl) callbackManager).callback = callback;
+    }
+
+    public void logInWithPublishPermissions(final Fragment fragment, final Collection<String> permissions) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                int resultCode = Activity.RESULT_OK;
+                try {
+                    logIn("permissions", permissions, AccessToken.getCurrentAccessToken());
+                } catch (FacebookException e) {
+                    e.printStackTrace();
+                    resultCode = Activity.RESULT_CANCELED;
+                }
+                fragment.onActivityResult(CallbackManager.Impl.LOGIN_REQUEST_CODE, resultCode, null);
+            }
+        });
     }
 
     /**

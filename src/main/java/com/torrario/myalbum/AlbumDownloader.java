@@ -86,14 +86,19 @@ public class AlbumDownloader {
                 response = dataSource.getAlbumPhotos(album.id, photos.length());
             }
 
+            // A failed request gives no response or no data array.
+            data = null;
             try {
-                data = response.getJSONArray("data");
+                if (response != null) {
+                    data = response.getJSONArray("data");
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            // An empty page marks the end. The total collected is stored as the album count.
-            if (data.length() == 0) {
+            // An empty page, or a failed one, marks the end. The total collected is stored as the
+            // album count.
+            if (data == null || data.length() == 0) {
                 album.count = photos.length();
                 break;
             }
@@ -154,6 +159,8 @@ public class AlbumDownloader {
                 // The image is decoded and re-encoded as JPEG at quality 100. If the stream does
                 // not decode, nothing is written.
                 Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
 
                 if (myBitmap != null) {
                     FileOutputStream fos = new FileOutputStream(albumDir + "/" + fileName + ".jpg");

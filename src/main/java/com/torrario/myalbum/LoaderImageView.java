@@ -71,6 +71,10 @@ public class LoaderImageView extends LinearLayout {
         this.addView(progressBar);
         // The spinner is added first, and the image view fills the layout when it is shown.
         this.addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+
+        if (url != null) {
+            loadUrl(url, new DrawableCache());
+        }
     }
 
     /**
@@ -80,8 +84,12 @@ public class LoaderImageView extends LinearLayout {
     static Drawable loadDrawable(String url) throws IOException {
         URL urlConnection = new URL(url);
         InputStream input = (InputStream) urlConnection.getContent();
-        Drawable d = Drawable.createFromStream(input, "name");
-        return d;
+        try {
+            Drawable d = Drawable.createFromStream(input, "name");
+            return d;
+        } finally {
+            input.close();
+        }
     }
 
     /**

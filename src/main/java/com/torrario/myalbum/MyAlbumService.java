@@ -87,7 +87,7 @@ public class MyAlbumService extends Service {
             client = new FacebookClient(getBaseContext());
             if (job.tags.size() > 0) {
 
-                // With 3 items, rotation takes the values 0, 1/3 and 2/3 as each item finishes.
+                // With 3 items, rotation takes the values 1/3, 2/3 and 1 as each item finishes.
                 for (int j = 0; j < job.tags.size(); j++) {
                     PhotoDetails details = job.tags.get(j);
 
@@ -104,6 +104,8 @@ public class MyAlbumService extends Service {
                             client.uploadPhoto(bytesArray, job.album.id, details.caption, MediaUtils.tagsToJson(details.places));
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            fis.close();
                         }
 
                     } catch (FileNotFoundException e) {
@@ -111,7 +113,7 @@ public class MyAlbumService extends Service {
                     }
 
                     // fraction of the job's photos handled so far
-                    job.rotation = (double) j / job.tags.size();
+                    job.rotation = (double) (j + 1) / job.tags.size();
 
                     if (listener != null) {
                         listener.onFailure();
@@ -119,7 +121,7 @@ public class MyAlbumService extends Service {
                 }
             }
         } catch (Exception e) {
-
+            Log.e("MyAlbumService", "Upload job ended early", e);
         }
     }
 
@@ -131,7 +133,7 @@ public class MyAlbumService extends Service {
             downloader = new AlbumDownloader(getBaseContext());
             downloader.fetchAlbum(getBaseContext(), job.originalAlbum, new ProgressUpdater(this, job));
         } catch (Exception e) {
-
+            Log.e("MyAlbumService", "Download job failed", e);
         }
     }
 

@@ -40,8 +40,7 @@ public class AdsAndImagesTest {
     public void loaderShowsImageFromUrlAndHidesBothViewsOnBadUrl() throws Exception {
         GraphServer server = TestSupport.startGraph(TestSupport.SEED);
         try {
-            LoaderImageView view = new LoaderImageView(RuntimeEnvironment.getApplication(), (String) null);
-            view.loadUrl(server.url() + "/photo/400001", new DrawableCache());
+            LoaderImageView view = new LoaderImageView(RuntimeEnvironment.getApplication(), server.url() + "/photo/400001");
             assertEquals(View.VISIBLE, view.progressBar.getVisibility());
             TestSupport.waitFor(() -> view.imageView.getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, view.progressBar.getVisibility());

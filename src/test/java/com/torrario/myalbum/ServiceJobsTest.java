@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+import com.torrario.myalbum.activities.ChooseAlbumActivity;
 import com.torrario.myalbum.activities.FragmentSection;
 import com.torrario.myalbum.activities.MainFragmentActivity;
 import com.torrario.myalbum.entities.Album;
@@ -26,6 +28,8 @@ import graphserver.GraphServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -158,5 +162,43 @@ public class ServiceJobsTest {
         assertEquals(1, saved.length());
         assertEquals(32, ShadowMediaScannerConnection.getSavedPaths().size());
         server.stop();
+    }
+
+    @Test
+    public void aFailedLaterPageEndsAlbumAndPhotoListsWithTheEarlierPages() throws Exception {
+        byte[] jpeg = Files.readAllBytes(new File("stubs/seed/photos/beach.jpg").toPath());
+        HttpServer graph = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        String url = "http://127.0.0.1:" + graph.getAddress().getPort();
+        StringBuilder page = new StringBuilder("{\"data\":[");
+        for (int i = 0; i < 25; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"id\":\"").append(700 + i).append("\",\"name\":\"Album ")
+                    .append(i).append("\",\"count\":1,\"can_upload\":true,\"source\":\"").append(url).append("/photo\"}");
+        }
+        String firstPage = page.append("]}").toString();
+        graph.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestURI().getPath().equals("/photo") ? jpeg
+                    : (exchange.getRequestURI().getQuery().contains("offset=0") ? firstPage
+                    : "{\"error\":{\"code\":2,\"message\":\"Service temporarily unavailable\"}}").getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        graph.start();
+        System.setProperty("graph.url", url);
+        TestSupport.session("t", "user_photos");
+        try {
+            ChooseAlbumActivity chooser = Robolectric.buildActivity(ChooseAlbumActivity.class).setup().get();
+            ListView albums = (ListView) chooser.findViewById(R.id.lstAlbums);
+            TestSupport.waitFor(() -> albums.getAdapter() != null && albums.getAdapter().getCount() > 0);
+            assertEquals(25, albums.getAdapter().getCount());
+
+            MyAlbumService service = TestSupport.hostService();
+            service.onStartCommand(new Intent().putExtra("job", "download")
+                    .putExtra("data", new ArrayList<Album>(Arrays.asList(album("700", "Album 0")))), 0, 1);
+            File folder = new File(Environment.getExternalStorageDirectory(), "MyAlbum/Albums/Album 0");
+            TestSupport.waitFor(() -> service.getJobs().isEmpty() && folder.list() != null && folder.list().length == 25);
+        } finally {
+            graph.stop(0);
+        }
     }
 }

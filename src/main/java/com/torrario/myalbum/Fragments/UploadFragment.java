@@ -42,12 +42,12 @@ public class UploadFragment extends Fragment {
     private String albumName = "";
     View rootView;
     CallbackManager callbackManager;
-    private ImageButton uploadButton;
+    ImageButton uploadButton;
 
     private List<String> publishPermissions = Arrays.asList("publish_actions");
     /**
-     * Set when upload is pressed without publish permission, so requestPublishPermission can
-     * repeat the click.
+     * Set when upload is pressed without publish permission, so PublishLoginCallback can repeat
+     * the click.
      */
     boolean uploadPending = false;
 
@@ -58,15 +58,11 @@ public class UploadFragment extends Fragment {
     }
 
     /**
-     * The check below runs right after the login request starts. The login's own result arrives
-     * later through onActivityResult and callbackManager.
+     * The login's result arrives later through onActivityResult and callbackManager, which hand it
+     * to PublishLoginCallback.
      */
     final void requestPublishPermission(){
         LoginManager.getInstance().logInWithPublishPermissions(this, publishPermissions);
-
-        if(uploadPending && hasPublishPermissions()){
-            uploadButton.performClick();
-        }
     }
 
     /**
@@ -247,6 +243,7 @@ public class UploadFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_upload, container, false);
 		// Must exist before onActivityResult can run, since that method uses it unconditionally.
 		callbackManager = CallbackManager.Factory.create();
+		LoginManager.getInstance().registerCallback(callbackManager, new PublishLoginCallback(this));
         
 		ImageButton clearPhotosButton = (ImageButton)rootView.findViewById(R.id.btnClearPhotos);
 		clearPhotosButton.setOnClickListener( new ClearPhotosListener(this));

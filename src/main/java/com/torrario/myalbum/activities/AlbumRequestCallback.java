@@ -22,7 +22,10 @@ class AlbumRequestCallback implements DataListener {
 
 	@Override
 	public void onData(JSONArray response) {
-		activity.friendsJson = response;
+		// A failed request gives null, which keeps the empty array.
+		if (response != null) {
+			activity.friendsJson = response;
+		}
 		activity.loadHandler.sendEmptyMessage(0);
 	}
 

@@ -20,9 +20,12 @@ class AudienceDoneListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Needs audienceAdapter, which AudienceResultHandler sets once the lists load.
-		ArrayList<Tag> selected = activity.audienceAdapter.getSelectedTags();
-		UserPrefs.saveUploadAudience(activity.getBaseContext(), selected);
+		// audienceAdapter is set by AudienceResultHandler once the lists load. Before that, the saved
+		// choice is kept.
+		if (activity.audienceAdapter != null) {
+			ArrayList<Tag> selected = activity.audienceAdapter.getSelectedTags();
+			UserPrefs.saveUploadAudience(activity.getBaseContext(), selected);
+		}
 		activity.finish();
 	}
 }

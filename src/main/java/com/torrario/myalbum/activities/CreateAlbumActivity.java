@@ -45,6 +45,7 @@ public class CreateAlbumActivity extends ActionBarActivity {
 	JSONArray friendsJson = new JSONArray();
 	Handler finishHandler = new CreateAlbumFinishHandler(this);
 	Handler loadHandler = new CreateAlbumResultHandler(this);
+	ProgressDialog progressDialog;
 
 	FacebookClient albumStore;
 	private com.google.android.gms.ads.h adView;
@@ -69,13 +70,13 @@ public class CreateAlbumActivity extends ActionBarActivity {
 	}
 
 	void saveAlbum(String albumName) {
-		ProgressDialog dialog = new ProgressDialog(CreateAlbumActivity.this);
+		progressDialog = new ProgressDialog(CreateAlbumActivity.this);
 		// The title feature has to be requested before show() builds the dialog window.
-		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setMessage("Creating album...");
-		dialog.show();
-		// The album is created on a separate thread so the UI stays responsive. The dialog is a
-		// local and is not kept in a field.
+		progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		progressDialog.setMessage("Creating album...");
+		progressDialog.show();
+		// The album is created on a separate thread so the UI stays responsive. The finish handler
+		// dismisses the dialog.
 		CreateAlbumThread thread = new CreateAlbumThread(CreateAlbumActivity.this, albumName);
 		thread.start();
 	}

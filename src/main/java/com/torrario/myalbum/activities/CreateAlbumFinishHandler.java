@@ -18,6 +18,7 @@ class CreateAlbumFinishHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 
+		activity.progressDialog.dismiss();
 		activity.finish();
 	}
 }

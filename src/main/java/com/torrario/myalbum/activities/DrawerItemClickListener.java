@@ -65,7 +65,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 		if (fragment != null) {
 
 			activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
-			activity.drawerList.setItemChecked(position, true);
+			activity.drawerList.setItemChecked(position + 1, true);
 			activity.getSupportActionBar().setTitle(DrawerAdapter.DRAWER_TITLES[position]);
 			activity.drawerLayout.closeDrawer(activity.drawerList);
 

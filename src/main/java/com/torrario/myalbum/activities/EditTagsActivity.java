@@ -25,7 +25,7 @@ import com.torrario.myalbum.entities.TagableImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -113,8 +113,9 @@ public class EditTagsActivity extends ActionBarActivity {
 				options.inScaled = true;
 
 				Bitmap bitmap = MediaUtils.rotateBitmap(BitmapFactory.decodeStream(input, null, options), imageRecord.index);
+				input.close();
 				photoView.setImageBitmap(bitmap);
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}

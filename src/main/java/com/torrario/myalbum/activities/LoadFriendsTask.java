@@ -23,7 +23,10 @@ class LoadFriendsTask extends AsyncTask<Void, Void, Void> {
 		if (MediaUtils.pendingItems.size() == 0) {
 
 			activity.friends = activity.store.getFriends();
-			MediaUtils.pendingItems.addAll(activity.loadFriend(activity.friends));
+			// A failed request gives null, and nothing is cached so that the next screen asks again.
+			if (activity.friends != null) {
+				MediaUtils.pendingItems.addAll(activity.loadFriend(activity.friends));
+			}
 		}
 		return null;
 	}

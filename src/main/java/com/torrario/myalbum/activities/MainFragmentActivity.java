@@ -70,7 +70,7 @@ public class MainFragmentActivity extends ActionBarActivity {
 		if (Intent.ACTION_SEND_MULTIPLE.equals(intent.getAction())) {
 
 			Bundle extras = intent.getExtras();
-			if (extras.containsKey(Intent.EXTRA_STREAM)) {
+			if (extras != null && extras.containsKey(Intent.EXTRA_STREAM)) {
 				ArrayList<Uri> uris = extras.getParcelableArrayList(Intent.EXTRA_STREAM);
 				for (Uri uri : uris) {
 
@@ -83,7 +83,7 @@ public class MainFragmentActivity extends ActionBarActivity {
 		if (Intent.ACTION_SEND.equals(intent.getAction())) {
 
 			Bundle extras = intent.getExtras();
-			if (extras.containsKey(Intent.EXTRA_STREAM)) {
+			if (extras != null && extras.containsKey(Intent.EXTRA_STREAM)) {
 				Uri uri = extras.getParcelable(Intent.EXTRA_STREAM);
 				uploadFragment.addPhoto(getBaseContext(), uri);
 				return true;

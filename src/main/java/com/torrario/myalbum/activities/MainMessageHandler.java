@@ -25,7 +25,7 @@ class MainMessageHandler extends Handler {
 
 		AlertDialog dialog = builder.create();
 		dialog.setTitle(msg.getData().getString("title"));
-		// Any dismissal also calls logout, so the dialog cannot close with the session kept.
+		// Any other dismissal also calls logout, so the dialog cannot close with the session kept.
 		dialog.setOnDismissListener(new ReloginDismissListener(this));
 		dialog.show();
 	}

@@ -3,7 +3,8 @@ package com.torrario.myalbum.activities;
 import android.content.DialogInterface;
 
 /**
- * Logs out whenever the relogin dialog is dismissed, including by back.
+ * Logs out whenever the relogin dialog is dismissed, including by back, unless the Relogin button
+ * already did.
  */
 class ReloginDismissListener implements DialogInterface.OnDismissListener {
 
@@ -15,7 +16,9 @@ class ReloginDismissListener implements DialogInterface.OnDismissListener {
 
 	@Override
 	public void onDismiss(DialogInterface arg0) {
-		owner.activity.logout();
+		if (!owner.activity.isFinishing()) {
+			owner.activity.logout();
+		}
 	}
 
 }

@@ -21,7 +21,7 @@ import com.torrario.myalbum.entities.ProgressListener;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -60,6 +60,7 @@ public class PhotoCaptionAdapter extends BaseAdapter {
             bfo.inPurgeable = true;
             bfo.inScaled = true;
             Bitmap bitmap = BitmapFactory.decodeStream(is, null, bfo);
+            is.close();
             bitmap = MediaUtils.rotateBitmap(bitmap, photo.index);
             ThumbnailResult result = new ThumbnailResult(this);
             result.imageView = imgView;
@@ -69,7 +70,7 @@ public class PhotoCaptionAdapter extends BaseAdapter {
             message.obj = result;
             handler.sendMessage(message);
         }
-        catch (FileNotFoundException e){
+        catch (IOException e){
             e.printStackTrace();
         }
     }

@@ -30,8 +30,8 @@ public class FacebookClient {
     }
 
     /**
-     * Blocks the calling thread until the response arrives, so call it off the main thread. The
-     * response body is returned whether or not an error occurred.
+     * Blocks the calling thread until the response arrives, so call it off the main thread. On an
+     * error the response has no body, and null is returned.
      */
     private JSONObject request(String url, Bundle parameters) {
         GraphResponse resp = GraphRequest.executeAndWait(new GraphRequest(
@@ -76,8 +76,9 @@ public class FacebookClient {
         Bundle params = new Bundle();
         params.putString("name", name);
         params.putString("privacy", privacy);
-        // Returns the raw response JSON as text.
-        return post("me/albums", params).toString();
+        // Returns the raw response JSON as text, or null when the request failed.
+        JSONObject response = post("me/albums", params);
+        return response == null ? null : response.toString();
     }
 
     public JSONObject getPhotos(int index) {
@@ -151,14 +152,19 @@ public class FacebookClient {
             // the next request starts at 25.
             JSONObject response = getAlbums(allAlbums.length());
 
+            // A failed request gives no response or no data array.
+            data = null;
             try {
-                data = response.getJSONArray("data");
+                if (response != null) {
+                    data = response.getJSONArray("data");
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            // This is the only way out of the loop. An empty page ends it.
-            if (data.length() == 0) {
+            // This is the only way out of the loop. An empty page, or a failed one, ends it with
+            // the albums gathered so far.
+            if (data == null || data.length() == 0) {
                 return allAlbums;
             }
 
@@ -173,12 +179,15 @@ public class FacebookClient {
     }
 
     /**
-     * Returns null when the response has no "data" array.
+     * Returns null when the request failed or the response has no "data" array.
      */
     public JSONArray getFriendLists() {
         JSONArray data = null;
         try {
-            data = request("me/friendlists", new Bundle()).getJSONArray("data");
+            JSONObject response = request("me/friendlists", new Bundle());
+            if (response != null) {
+                data = response.getJSONArray("data");
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -186,12 +195,15 @@ public class FacebookClient {
     }
 
     /**
-     * Returns null when the response has no "data" array.
+     * Returns null when the request failed or the response has no "data" array.
      */
     public JSONArray getFriends() {
         JSONArray data = null;
         try {
-            data = request("me/friends", new Bundle()).getJSONArray("data");
+            JSONObject response = request("me/friends", new Bundle());
+            if (response != null) {
+                data = response.getJSONArray("data");
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -204,6 +204,31 @@ public class SignInAndGraphScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(AccessToken.getCurrentAccessToken());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedRequestsLeaveFriendAudienceAndNewAlbumScreensUsable() throws Exception {
+        TestSupport.session("not-issued", "user_photos");
+        FriendsListActivity picker = Robolectric.buildActivity(FriendsListActivity.class).setup().get();
+        TestSupport.waitFor(() -> picker.listView.getAdapter() != null);
+        assertEquals(0, picker.listView.getAdapter().getCount());
+
+        Tag family = new Tag();
+        family.id = "200002";
+        UserPrefs.saveUploadAudience(RuntimeEnvironment.getApplication(), new ArrayList<Tag>(Arrays.asList(family)));
+        ChooseAudienceActivity audience = Robolectric.buildActivity(ChooseAudienceActivity.class).setup().get();
+        TestSupport.waitFor(() -> audience.progressBar.getParent() == null);
+        audience.findViewById(R.id.btnDone).performClick();
+        assertTrue(audience.isFinishing());
+        assertEquals(Arrays.asList("200002"), UserPrefs.loadUploadAudienceIds(RuntimeEnvironment.getApplication()));
+
+        CreateAlbumActivity creator = Robolectric.buildActivity(CreateAlbumActivity.class).setup().get();
+        TestSupport.waitFor(() -> creator.friendList.getAdapter() != null);
+        assertEquals(1, creator.friendList.getAdapter().getCount());
+        creator.albumNameField.setText("Trip");
+        creator.findViewById(R.id.btnCreate).performClick();
+        TestSupport.waitFor(creator::isFinishing);
     }
 
     @Test
