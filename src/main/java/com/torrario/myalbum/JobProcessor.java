@@ -22,7 +22,7 @@ class JobProcessor extends Thread {
             Photo job;
             synchronized (MyAlbumService.lock) {
                 if (service.jobs.isEmpty()) {
-                    service.releaseWakeLock2();
+                    service.releaseWakeLock();
                     if (worked) {
                         service.showCompletedNotification(service);
                     }
@@ -33,7 +33,7 @@ class JobProcessor extends Thread {
                 job.selected = true;
             }
             worked = true;
-            service.acquireWakeLock2();
+            service.acquireWakeLock();
             service.handler.sendEmptyMessage(0);
 
             if ("upload".equals(job.caption)) {

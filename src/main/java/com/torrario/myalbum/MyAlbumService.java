@@ -149,7 +149,7 @@ public class MyAlbumService extends Service {
      * A partial wake lock keeps the CPU running with the screen off. Checking isHeld means acquire
      * is called at most once until release.
      */
-    final void acquireWakeLock2()
+    final void acquireWakeLock()
     {
         try {
             if (wakeLock == null) {
@@ -166,7 +166,7 @@ public class MyAlbumService extends Service {
         }
     }
 
-    final void releaseWakeLock2()
+    final void releaseWakeLock()
     {
         if (wakeLock != null) {
 
@@ -200,7 +200,7 @@ public class MyAlbumService extends Service {
 
     @Override
     public void onDestroy() {
-        releaseWakeLock2();
+        releaseWakeLock();
         super.onDestroy();
     }
 
@@ -211,34 +211,34 @@ public class MyAlbumService extends Service {
         if (intent != null) {
 
             if (intent.hasExtra("job")) {
-                String job = intent.getExtras().getString("job");
+                String type = intent.getExtras().getString("job");
 
                 // An upload is one job holding every item. A download below makes one job per
                 // album.
-                if (job.equals("upload")) {
-                    Photo job1 = new Photo();
-                    job1.caption = "upload";
+                if (type.equals("upload")) {
+                    Photo job = new Photo();
+                    job.caption = "upload";
 
-                    job1.tags = (ArrayList<PhotoDetails>) intent.getExtras().get("data");
+                    job.tags = (ArrayList<PhotoDetails>) intent.getExtras().get("data");
                     Album album = new Album();
                     album.id = intent.getExtras().getString("albumid");
                     album.name = intent.getExtras().getString("albumname");
 
-                    job1.album = album;
+                    job.album = album;
 
                     synchronized (lock) {
-                        jobs.add(job1);
+                        jobs.add(job);
                     }
-                } else if (job.equals("download")) {
+                } else if (type.equals("download")) {
                     ArrayList<Album> albums = (ArrayList<Album>) intent.getExtras().get("data");
 
                     for (int i = 0; i < albums.size(); i++) {
-                        Photo job1 = new Photo();
-                        job1.caption = "download";
-                        job1.originalAlbum = albums.get(i);
+                        Photo job = new Photo();
+                        job.caption = "download";
+                        job.originalAlbum = albums.get(i);
 
                         synchronized (lock) {
-                            jobs.add(job1);
+                            jobs.add(job);
                         }
                     }
                 }

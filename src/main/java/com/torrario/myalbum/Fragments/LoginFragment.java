@@ -50,7 +50,7 @@ public class LoginFragment extends Fragment {
 		callbackManager = CallbackManager.Factory.create();
 
 		FacebookClient client = new FacebookClient(rootView.getContext());
-		client.logOut2();
+		client.logOut();
         LoginButton loginButton = (LoginButton)rootView.findViewById(R.id.login_button);
         // Routes the login result to this fragment's onActivityResult rather than the activity's.
         loginButton.setFragment(this);

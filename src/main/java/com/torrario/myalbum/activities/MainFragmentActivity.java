@@ -119,7 +119,7 @@ public class MainFragmentActivity extends ActionBarActivity {
 	 */
 	final void logout() {
 		FacebookClient facebookClient = new FacebookClient(this);
-		facebookClient.logOut2();
+		facebookClient.logOut();
 
 		startActivity(new Intent(this, LoginActivity.class));
 		finish();

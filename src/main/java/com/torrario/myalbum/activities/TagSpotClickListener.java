@@ -14,8 +14,7 @@ class TagSpotClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// Each spot button must carry its id as the view tag, or this throws.
-		String button_idstr = v.getTag().toString();
-		activity.removeTag(button_idstr);
+		activity.removeTag(v.getTag().toString());
 
 	}
 }

@@ -100,8 +100,8 @@ public class FacebookClient {
     /**
      * Writes the shared static listener, so it affects every instance.
      */
-    public void setErrorListener(FacebookErrorListener errorListenenr) {
-        errorListener = errorListenenr;
+    public void setErrorListener(FacebookErrorListener listener) {
+        errorListener = listener;
     }
 
     public void loadFriendLists(DataListener callback) {
@@ -132,7 +132,7 @@ public class FacebookClient {
         }
     }
 
-    public void logOut2() {
+    public void logOut() {
         LoginManager.getInstance().logOut();
     }
 
