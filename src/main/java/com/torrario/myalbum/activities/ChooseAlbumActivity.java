@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -72,9 +73,8 @@ public class ChooseAlbumActivity extends ActionBarActivity {
 		}
 		albumAdapter = new AlbumListAdapter(this.getBaseContext(), albums, new AlbumPickListener(this));
 		albumList.setAdapter(albumAdapter);
-		// 0 is View.VISIBLE. The list is shown and the spinner removed only once the parsed albums
-		// are bound.
-		albumList.setVisibility(0);
+		// The list is shown and the spinner removed only once the parsed albums are bound.
+		albumList.setVisibility(View.VISIBLE);
 		rootLayout.removeView(progressBar);
 	}
 	

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.support.v7.app.ActionBarActivity;
 import android.view.Gravity;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -82,8 +83,8 @@ public class CreateAlbumActivity extends ActionBarActivity {
 	}
 
 	private void setupFriendList() {
-		// 8 is View.GONE. The list is hidden and the spinner attached while the friend lists load.
-		friendList.setVisibility(8);
+		// The list is hidden and the spinner attached while the friend lists load.
+		friendList.setVisibility(View.GONE);
 		rootLayout.addView(progressBar);
 		// The result comes back through AlbumRequestCallback rather than a return value.
 		albumStore.loadFriendLists(new AlbumRequestCallback(this));
