@@ -37,14 +37,7 @@ public class LoaderImageView extends LinearLayout {
     public LoaderImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        String url = attrs.getAttributeValue(null, "image");
-
-        if (url != null) {
-
-            init(context, url);
-        } else {
-            init(context, null);
-        }
+        init(context, attrs.getAttributeValue(null, "image"));
     }
 
     public LoaderImageView(Context context, String url) {
@@ -85,8 +78,7 @@ public class LoaderImageView extends LinearLayout {
         URL urlConnection = new URL(url);
         InputStream input = (InputStream) urlConnection.getContent();
         try {
-            Drawable d = Drawable.createFromStream(input, "name");
-            return d;
+            return Drawable.createFromStream(input, "name");
         } finally {
             input.close();
         }

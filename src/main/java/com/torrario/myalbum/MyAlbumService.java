@@ -81,10 +81,8 @@ public class MyAlbumService extends Service {
      */
     void processJob(Photo job) {
 
-        FacebookClient client = null;
-
         try {
-            client = new FacebookClient(getBaseContext());
+            FacebookClient client = new FacebookClient(getBaseContext());
             if (job.tags.size() > 0) {
 
                 // With 3 items, rotation takes the values 1/3, 2/3 and 1 as each item finishes.
@@ -127,10 +125,8 @@ public class MyAlbumService extends Service {
 
     final void downloadAlbum(Photo job) {
 
-        AlbumDownloader downloader = null;
-
         try {
-            downloader = new AlbumDownloader(getBaseContext());
+            AlbumDownloader downloader = new AlbumDownloader(getBaseContext());
             downloader.fetchAlbum(getBaseContext(), job.originalAlbum, new ProgressUpdater(this, job));
         } catch (Exception e) {
             Log.e("MyAlbumService", "Download job failed", e);

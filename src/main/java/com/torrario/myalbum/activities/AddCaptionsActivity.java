@@ -45,7 +45,6 @@ public class AddCaptionsActivity extends ActionBarActivity implements ProgressLi
 	@Override
 	public void onProgress(int position) {
 	    AlertDialog.Builder alert = new AlertDialog.Builder(this);
-	    final int imagePosition = position;
 	    alert.setTitle("Photo caption");
 	    final EditText input = new EditText(this);
 	    
@@ -53,7 +52,7 @@ public class AddCaptionsActivity extends ActionBarActivity implements ProgressLi
 	    input.setText(MediaUtils.albums.get(position).caption);
 	    alert.setView(input);
 	    
-	    alert.setPositiveButton("Ok", new CaptionSaveListener(this, imagePosition, input));
+	    alert.setPositiveButton("Ok", new CaptionSaveListener(this, position, input));
 	    alert.setNegativeButton("Cancel", new EmptyDialogListener(this));
 	    alert.show();
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Closes the caption screen when clicked; it saves nothing itself.
  */
-class AddCaptionsFinishListener implements android.view.View.OnClickListener {
+class AddCaptionsFinishListener implements View.OnClickListener {
 
 	final AddCaptionsActivity activity;
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Saves the checked audience tags to UserPrefs, then closes the screen.
  */
-class AudienceDoneListener implements android.view.View.OnClickListener {
+class AudienceDoneListener implements View.OnClickListener {
 
 	final ChooseAudienceActivity activity;
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Closes the create-album screen without saving.
  */
-class CreateAlbumCancelListener implements android.view.View.OnClickListener {
+class CreateAlbumCancelListener implements View.OnClickListener {
 
 	final CreateAlbumActivity activity;
 

@@ -95,7 +95,7 @@ public class EditTagsActivity extends ActionBarActivity {
 
 	private void loadImage() {
 		Intent intent = this.getIntent();
-		android.os.Bundle params =  intent.getExtras();
+		Bundle params = intent.getExtras();
 
 		if (params != null) {
 			// getInt returns 0 when the extra is absent. The value indexes MediaUtils.albums

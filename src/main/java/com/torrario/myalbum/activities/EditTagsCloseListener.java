@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Closes the tag editor when clicked.
  */
-class EditTagsCloseListener implements android.view.View.OnClickListener {
+class EditTagsCloseListener implements View.OnClickListener {
 
 	final EditTagsActivity activity;
 

@@ -78,7 +78,7 @@ public class FriendsListActivity extends ActionBarActivity implements SelectionL
 
 	@Override
 	public void onItemSelected(Object selection) {
-		Friend friend = ((Friend) selection);
+		Friend friend = (Friend) selection;
 		
 		Intent returnIntent = new Intent();
 		returnIntent.putExtra("id", friend.id);

@@ -45,8 +45,7 @@ class FriendsListHandler extends Handler {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String valueToLook = filterText.getText().toString();
-				activity.friendAdapter.filterFriends(valueToLook);
+				activity.friendAdapter.filterFriends(filterText.getText().toString());
 
 			}
 		});

@@ -24,7 +24,7 @@ class ImageTouchListener implements View.OnTouchListener {
 			double touchX = event.getX() / activity.photoView.getWidth() * 100.0F;
 			double touchY = event.getY() / activity.photoView.getHeight() * 100.0F;
 
-			activity.photoView.setTagPosition((float) event.getX(), (float) event.getY());
+			activity.photoView.setTagPosition(event.getX(), event.getY());
 
 			activity.setTouchPoint(touchX, touchY);
 		}

@@ -24,7 +24,7 @@ class LoadAudienceTask extends AsyncTask<Void, Void, JSONArray> {
 
 	@Override
 	protected JSONArray doInBackground(Void[] params) {
-		return loadAudience((Void[]) params);
+		return loadAudience(params);
 	}
 
 	/**

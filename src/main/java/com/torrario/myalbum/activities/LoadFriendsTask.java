@@ -33,7 +33,7 @@ class LoadFriendsTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void[] params) {
-		return loadFriends((Void[]) params);
+		return loadFriends(params);
 	}
 
 	protected void onFriendsLoaded(Void albums) {

@@ -174,7 +174,7 @@ public class MainFragmentActivity extends ActionBarActivity {
 		analytics = a_2.a(this);
 		// The package name picks the edition. The pro package sets MediaUtils.enabled false and
 		// busy true; any other package sets the reverse.
-		boolean isPro = (getApplicationContext().getPackageName().equals("com.torrario.myalbumpro"));
+		boolean isPro = getApplicationContext().getPackageName().equals("com.torrario.myalbumpro");
 
 		if (!isPro) {
 			MediaUtils.enabled = true;
