@@ -41,8 +41,6 @@ class LoadAlbumsTask extends AsyncTask {
 
 	protected void onAlbumsLoaded(ArrayList<Album> albums) {
 
-		activity.showAlbums(albums);
-
 		// A null result is replaced by an empty list here.
 		if (albums == null) {
 			activity.showAlbums(new ArrayList<Album>());
