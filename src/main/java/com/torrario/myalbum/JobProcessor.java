@@ -30,13 +30,13 @@ class JobProcessor extends Thread {
                     return;
                 }
                 job = service.jobs.get(0);
-                job.selected = true;
+                job.running = true;
             }
             worked = true;
             service.acquireWakeLock();
             service.handler.sendEmptyMessage(0);
 
-            if ("upload".equals(job.caption)) {
+            if ("upload".equals(job.type)) {
                 service.processJob(job);
             } else {
                 service.downloadAlbum(job);

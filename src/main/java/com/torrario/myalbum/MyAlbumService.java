@@ -83,11 +83,11 @@ public class MyAlbumService extends Service {
 
         try {
             FacebookClient client = new FacebookClient(getBaseContext());
-            if (job.tags.size() > 0) {
+            if (job.photos.size() > 0) {
 
-                // With 3 items, rotation takes the values 1/3, 2/3 and 1 as each item finishes.
-                for (int j = 0; j < job.tags.size(); j++) {
-                    PhotoDetails details = job.tags.get(j);
+                // With 3 items, progress takes the values 1/3, 2/3 and 1 as each item finishes.
+                for (int j = 0; j < job.photos.size(); j++) {
+                    PhotoDetails details = job.photos.get(j);
 
                     try {
                         String path = MediaUtils.getPathFromUri(this, Uri.parse(details.id));
@@ -111,7 +111,7 @@ public class MyAlbumService extends Service {
                     }
 
                     // fraction of the job's photos handled so far
-                    job.rotation = (double) (j + 1) / job.tags.size();
+                    job.progress = (double) (j + 1) / job.photos.size();
 
                     if (listener != null) {
                         listener.onFailure();
@@ -213,9 +213,9 @@ public class MyAlbumService extends Service {
                 // album.
                 if (type.equals("upload")) {
                     Photo job = new Photo();
-                    job.caption = "upload";
+                    job.type = "upload";
 
-                    job.tags = (ArrayList<PhotoDetails>) intent.getExtras().get("data");
+                    job.photos = (ArrayList<PhotoDetails>) intent.getExtras().get("data");
                     Album album = new Album();
                     album.id = intent.getExtras().getString("albumid");
                     album.name = intent.getExtras().getString("albumname");
@@ -230,7 +230,7 @@ public class MyAlbumService extends Service {
 
                     for (int i = 0; i < albums.size(); i++) {
                         Photo job = new Photo();
-                        job.caption = "download";
+                        job.type = "download";
                         job.originalAlbum = albums.get(i);
 
                         synchronized (lock) {

@@ -17,7 +17,7 @@ class ProgressUpdater implements ProgressListener {
 
     @Override
     public void onProgress(Object i) {
-        job.rotation = (double) (Integer) i / job.originalAlbum.count;
+        job.progress = (double) (Integer) i / job.originalAlbum.count;
         service.handler.sendEmptyMessage(0);
     }
 }

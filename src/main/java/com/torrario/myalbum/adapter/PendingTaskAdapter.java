@@ -15,8 +15,7 @@ import com.torrario.myalbum.entities.Photo;
 import java.util.ArrayList;
 
 /**
- * Shows queued transfer tasks carried in Photo objects whose fields are reused. caption holds the
- * task type, rotation the progress, and selected whether the task is running.
+ * Shows queued transfer tasks, each a Photo with its type, progress and whether it is running.
  */
 public class PendingTaskAdapter extends BaseAdapter {
     private Context context;
@@ -50,23 +49,23 @@ public class PendingTaskAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         view = LayoutInflater.from(context).inflate(R.layout.list_row_pendingtask, null);
-        // Progress is rotation times 100, cut to an int; for example, 0.425 shows as 42.
-        Photo photo = tasks.get(i);
+        // Progress is shown times 100, cut to an int; for example, 0.425 shows as 42.
+        Photo task = tasks.get(i);
 
         // "download" tasks show the source album from originalAlbum. Any other type is shown as an
         // upload into album.
-        if (photo.caption.equals("download")) {
+        if (task.type.equals("download")) {
             ((ImageView) view.findViewById(R.id.imgTaskType)).setImageResource(R.drawable.ic_action_download);
-            ((TextView)view.findViewById(R.id.txtAlbumName)).setText("Album: " + photo.originalAlbum.name);
+            ((TextView)view.findViewById(R.id.txtAlbumName)).setText("Album: " + task.originalAlbum.name);
         }
         else {
             ((ImageView) view.findViewById(R.id.imgTaskType)).setImageResource(R.drawable.ic_action_upload);
-            ((TextView)view.findViewById(R.id.txtAlbumName)).setText("Album: " + photo.album.name);
+            ((TextView)view.findViewById(R.id.txtAlbumName)).setText("Album: " + task.album.name);
         }
 
-        ((TextView)view.findViewById(R.id.txtTaskType)).setText(photo.caption.toUpperCase());
-        ((ProgressBar)view.findViewById(R.id.pbProccess)).setProgress((int)(photo.rotation * 100.0));
-        ((TextView)view.findViewById(R.id.txtStatus)).setText("Status: " + (photo.selected ? "Running" : "Pending"));
+        ((TextView)view.findViewById(R.id.txtTaskType)).setText(task.type.toUpperCase());
+        ((ProgressBar)view.findViewById(R.id.pbProccess)).setProgress((int)(task.progress * 100.0));
+        ((TextView)view.findViewById(R.id.txtStatus)).setText("Status: " + (task.running ? "Running" : "Pending"));
         return view;
     }
 }

@@ -5,14 +5,14 @@ import java.util.UUID;
 
 public class Photo {
 
-    public ArrayList<PhotoDetails> tags;
+    public ArrayList<PhotoDetails> photos;
     public Album album;
-    public boolean selected = false;
+    public boolean running = false;
     public Album originalAlbum;
     /**
      * Each instance starts with a random UUID until id is reassigned.
      */
     public String id = UUID.randomUUID().toString();
-    public String caption;
-    public double rotation = 0.0;
+    public String type;
+    public double progress = 0.0;
 }

@@ -9,7 +9,7 @@ public class PhotoDetails implements Serializable {
     public String caption = "";
     public int index = 0;
     /**
-     * Starts as an empty list, never null. Photo.tags, by contrast, starts null.
+     * Starts as an empty list, never null. Photo.photos, by contrast, starts null.
      */
     public ArrayList<Place> places = new ArrayList<Place>();
 }
