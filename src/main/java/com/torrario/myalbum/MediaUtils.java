@@ -64,7 +64,7 @@ public class MediaUtils {
 
     /**
      * The tags of a photo as the Graph API takes them: the friend's id and the spot in percent,
-     * kept in the place's latitude (x) and longitude (y). Null when there are none.
+     * kept in the place's x and y. Null when there are none.
      */
     public static String tagsToJson(ArrayList<Place> places) {
         if (places == null || places.isEmpty()) {
@@ -73,7 +73,7 @@ public class MediaUtils {
         JSONArray tags = new JSONArray();
         try {
             for (Place place : places) {
-                tags.put(new JSONObject().put("tag_uid", place.id).put("x", place.latitude).put("y", place.longitude));
+                tags.put(new JSONObject().put("tag_uid", place.id).put("x", place.x).put("y", place.y));
             }
         } catch (JSONException e) {
             throw new IllegalStateException(e);

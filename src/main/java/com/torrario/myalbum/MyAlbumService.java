@@ -99,7 +99,7 @@ public class MyAlbumService extends Service {
                         byte[] bytesArray = new byte[(int) file.length()];
                         try {
                             fis.read(bytesArray, 0, bytesArray.length);
-                            client.uploadPhoto(bytesArray, job.album.id, details.caption, MediaUtils.tagsToJson(details.places));
+                            client.uploadPhoto(bytesArray, job.album.id, details.caption, MediaUtils.tagsToJson(details.tags));
                         } catch (IOException e) {
                             e.printStackTrace();
                         } finally {

@@ -84,13 +84,13 @@ public class CaptionsAndTagsTest {
         LinearLayout tags = (LinearLayout) activity.findViewById(R.id.TagsLayout);
         assertEquals(1, tags.getChildCount());
         assertEquals("Alex Brown", ((TextView) tags.getChildAt(0).findViewById(R.id.txtName)).getText().toString());
-        assertEquals(25.0, MediaUtils.albums.get(1).places.get(0).latitude, 0.01);
-        assertEquals(50.0, MediaUtils.albums.get(1).places.get(0).longitude, 0.01);
-        assertEquals(0, MediaUtils.albums.get(0).places.size());
+        assertEquals(25.0, MediaUtils.albums.get(1).tags.get(0).x, 0.01);
+        assertEquals(50.0, MediaUtils.albums.get(1).tags.get(0).y, 0.01);
+        assertEquals(0, MediaUtils.albums.get(0).tags.size());
 
         tags.getChildAt(0).findViewById(R.id.btnRemove).performClick();
         assertEquals(0, tags.getChildCount());
-        assertEquals(0, MediaUtils.albums.get(1).places.size());
+        assertEquals(0, MediaUtils.albums.get(1).tags.size());
     }
 
     @Test

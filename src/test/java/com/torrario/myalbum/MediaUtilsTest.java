@@ -30,8 +30,8 @@ public class MediaUtilsTest {
         assertNull(MediaUtils.tagsToJson(new ArrayList<Place>()));
         Place first = new Place();
         first.id = "1";
-        first.latitude = 12.5;
-        first.longitude = 80;
+        first.x = 12.5;
+        first.y = 80;
         Place second = new Place();
         second.id = "2";
         assertEquals("[{\"tag_uid\":\"1\",\"x\":12.5,\"y\":80},{\"tag_uid\":\"2\",\"x\":0,\"y\":0}]",

@@ -82,9 +82,9 @@ public class ServiceJobsTest {
         PhotoDetails tagged = details("beach.jpg", "Beach day");
         Place place = new Place();
         place.id = "100002";
-        place.latitude = 25;
-        place.longitude = 50;
-        tagged.places.add(place);
+        place.x = 25;
+        place.y = 50;
+        tagged.tags.add(place);
         ArrayList<Album> download = new ArrayList<Album>(Arrays.asList(album("300003", "Hiking")));
         synchronized (server) {
             service.onStartCommand(new Intent().putExtra("job", "upload").putExtra("albumid", "300001")

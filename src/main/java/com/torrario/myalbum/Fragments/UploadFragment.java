@@ -148,7 +148,7 @@ public class UploadFragment extends Fragment {
 	}
 
     /**
-     * Uses the URI string as the photo id and stores the EXIF rotation in degrees as index:
+     * Uses the URI string as the photo id and stores the EXIF rotation in degrees:
      * ROTATE_90 gives 90, ROTATE_180 gives 180, ROTATE_270 gives 270. Normal and any other tag
      * value leave 0.
      */
@@ -157,7 +157,7 @@ public class UploadFragment extends Fragment {
 
 		PhotoDetails details = new PhotoDetails();   		
 		details.id = uri.toString(); 
-		details.index = 0;
+		details.rotation = 0;
 		try {
 			// Reads EXIF from uri.getPath() as a file path. If this throws IOException, index
 			// stays 0 and the photo is still added.
@@ -169,23 +169,23 @@ public class UploadFragment extends Fragment {
 			// Map the EXIF orientation to a rotation in degrees
 			switch(orientation) {
 			    case ExifInterface.ORIENTATION_NORMAL:
-			        details.index = 0;
+			        details.rotation = 0;
 			        break;
 			    case ExifInterface.ORIENTATION_ROTATE_90:
-			        details.index = 90;
+			        details.rotation = 90;
 			        break;
 			    case ExifInterface.ORIENTATION_ROTATE_180:
-			        details.index = 180;
+			        details.rotation = 180;
 			        break;
 			    case ExifInterface.ORIENTATION_ROTATE_270:
-			        details.index = 270;
+			        details.rotation = 270;
 			        break;
 			}
 
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-        if(details.index != -1){
+        if(details.rotation != -1){
             MediaUtils.albums.add(details);
         }
 

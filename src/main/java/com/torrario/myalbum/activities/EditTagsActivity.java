@@ -56,24 +56,24 @@ public class EditTagsActivity extends ActionBarActivity {
 	final void removeTag(String placeId) {
 		ArrayList<Place> newPlaces = new ArrayList<Place>();
 		
-		for (Place place : imageRecord.places) {
+		for (Place place : imageRecord.tags) {
 			if (!place.id.equals(placeId)) newPlaces.add(place);
 		}
-		imageRecord.places = newPlaces;
+		imageRecord.tags = newPlaces;
 		
 		renderTags();
 	}
 
 	/**
-	 * The touch coordinates are stored in the latitude and longitude fields of the new Place.
+	 * The touch coordinates are stored in the x and y fields of the new Place.
 	 */
 	private void addTag(String id, String name) {
 		Place place = new Place();
-		place.latitude = touchX;
-		place.longitude = touchY;
+		place.x = touchX;
+		place.y = touchY;
 		place.id = id;
 		place.name = name;
-		imageRecord.places.add(place);
+		imageRecord.tags.add(place);
 
 		// Clears the stored point and the marker, then redraws so the old marker disappears.
 		setTouchPoint(0.0d, 0.0d);
@@ -112,7 +112,7 @@ public class EditTagsActivity extends ActionBarActivity {
 				options.inPurgeable = true;
 				options.inScaled = true;
 
-				Bitmap bitmap = MediaUtils.rotateBitmap(BitmapFactory.decodeStream(input, null, options), imageRecord.index);
+				Bitmap bitmap = MediaUtils.rotateBitmap(BitmapFactory.decodeStream(input, null, options), imageRecord.rotation);
 				input.close();
 				photoView.setImageBitmap(bitmap);
 			} catch (IOException e) {
@@ -122,13 +122,13 @@ public class EditTagsActivity extends ActionBarActivity {
 	}
 
 	/**
-	 * Drops and re-inflates every row on each call, so rows always match imageRecord.places.
+	 * Drops and re-inflates every row on each call, so rows always match imageRecord.tags.
 	 */
 	private void renderTags() {
 		LayoutInflater inflater = getLayoutInflater();
 		tagsLayout.removeAllViews();
 		
-		for (Place place: imageRecord.places) {
+		for (Place place: imageRecord.tags) {
 			TextView txtName;
 			Button btnRemove;
 			View taggedFriend = inflater.inflate(R.layout.list_tag_row, null);

@@ -61,7 +61,7 @@ public class PhotoCaptionAdapter extends BaseAdapter {
             bfo.inScaled = true;
             Bitmap bitmap = BitmapFactory.decodeStream(is, null, bfo);
             is.close();
-            bitmap = MediaUtils.rotateBitmap(bitmap, photo.index);
+            bitmap = MediaUtils.rotateBitmap(bitmap, photo.rotation);
             ThumbnailResult result = new ThumbnailResult(this);
             result.imageView = imgView;
             result.bitmap = bitmap;

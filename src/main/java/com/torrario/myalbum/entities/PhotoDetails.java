@@ -7,9 +7,9 @@ public class PhotoDetails implements Serializable {
 
     public String id;
     public String caption = "";
-    public int index = 0;
+    public int rotation = 0;
     /**
      * Starts as an empty list, never null. Photo.photos, by contrast, starts null.
      */
-    public ArrayList<Place> places = new ArrayList<Place>();
+    public ArrayList<Place> tags = new ArrayList<Place>();
 }

@@ -9,6 +9,6 @@ public class Place implements Serializable {
     /**
      * These default to 0.0 when unset, which looks the same as a real zero.
      */
-    public double latitude;
-    public double longitude;
+    public double x;
+    public double y;
 }
