@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Both factories return null when MediaUtils.enabled is false, so callers must handle null.
+ * Both factories return null when MediaUtils.adsEnabled is false, so callers must handle null.
  */
 public class AdManager {
 
@@ -20,7 +20,7 @@ public class AdManager {
 
         AdView adView = null;
 
-        if (MediaUtils.enabled == true) {
+        if (MediaUtils.adsEnabled == true) {
 
             adView = new AdView(activity);
             adView.setAdUnitId(bannerAdUnitId);
@@ -39,7 +39,7 @@ public class AdManager {
 
         InterstitialAd interstitialAd = null;
 
-        if (MediaUtils.enabled == true) {
+        if (MediaUtils.adsEnabled == true) {
             interstitialAd = new InterstitialAd(activity);
             interstitialAd.setAdUnitId(interstitialAdUnitId);
 

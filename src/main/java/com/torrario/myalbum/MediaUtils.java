@@ -23,16 +23,16 @@ import java.util.ArrayList;
 public class MediaUtils {
 
     /**
-     * Set by MainFragmentActivity from the package name: ads are shown only while enabled.
+     * Set by MainFragmentActivity from the package name: ads are shown only while adsEnabled.
      */
-    public static boolean enabled;
-    public static boolean busy;
+    public static boolean adsEnabled;
+    public static boolean proEdition;
 
     /**
      * The photos chosen for upload; the upload intent carries a copy of them to the service.
      */
-    public static ArrayList<PhotoDetails> albums = new ArrayList<PhotoDetails>();
-    public static ArrayList<Friend> pendingItems = new ArrayList<Friend>();
+    public static ArrayList<PhotoDetails> selectedPhotos = new ArrayList<PhotoDetails>();
+    public static ArrayList<Friend> friends = new ArrayList<Friend>();
 
     /**
      * The file path of a file: URI, or of a media content: URI from its DATA column.

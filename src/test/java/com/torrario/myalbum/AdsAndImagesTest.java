@@ -23,13 +23,13 @@ public class AdsAndImagesTest {
 
     @Test
     public void bannerIsPlacedWhenTheAdLoadsAndNothingWhenAdsAreOff() {
-        MediaUtils.enabled = true;
+        MediaUtils.adsEnabled = true;
         AddCaptionsActivity activity = Robolectric.buildActivity(AddCaptionsActivity.class).setup().get();
         LinearLayout ad = (LinearLayout) activity.findViewById(R.id.AdLayout);
         assertEquals(1, ad.getChildCount());
         assertTrue(ad.getChildAt(0) instanceof AdView);
 
-        MediaUtils.enabled = false;
+        MediaUtils.adsEnabled = false;
         LinearLayout empty = new LinearLayout(activity);
         assertNull(AdManager.createBanner(activity, empty));
         assertNull(AdManager.createInterstitial(activity));

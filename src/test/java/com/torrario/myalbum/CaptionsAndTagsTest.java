@@ -32,11 +32,11 @@ public class CaptionsAndTagsTest {
 
     @Before
     public void choosePhotos() {
-        MediaUtils.albums.clear();
+        MediaUtils.selectedPhotos.clear();
         for (String name : new String[] {"beach.jpg", "party.jpg"}) {
             PhotoDetails details = new PhotoDetails();
             details.id = UploadScreenTest.photo(name).toString();
-            MediaUtils.albums.add(details);
+            MediaUtils.selectedPhotos.add(details);
         }
     }
 
@@ -62,7 +62,7 @@ public class CaptionsAndTagsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("At the beach", MediaUtils.albums.get(0).caption);
+        assertEquals("At the beach", MediaUtils.selectedPhotos.get(0).caption);
         View shown = list.getAdapter().getView(0, null, list);
         assertEquals("At the beach", ((TextView) shown.findViewById(R.id.txtCaption)).getText().toString());
     }
@@ -84,13 +84,13 @@ public class CaptionsAndTagsTest {
         LinearLayout tags = (LinearLayout) activity.findViewById(R.id.TagsLayout);
         assertEquals(1, tags.getChildCount());
         assertEquals("Alex Brown", ((TextView) tags.getChildAt(0).findViewById(R.id.txtName)).getText().toString());
-        assertEquals(25.0, MediaUtils.albums.get(1).tags.get(0).x, 0.01);
-        assertEquals(50.0, MediaUtils.albums.get(1).tags.get(0).y, 0.01);
-        assertEquals(0, MediaUtils.albums.get(0).tags.size());
+        assertEquals(25.0, MediaUtils.selectedPhotos.get(1).tags.get(0).x, 0.01);
+        assertEquals(50.0, MediaUtils.selectedPhotos.get(1).tags.get(0).y, 0.01);
+        assertEquals(0, MediaUtils.selectedPhotos.get(0).tags.size());
 
         tags.getChildAt(0).findViewById(R.id.btnRemove).performClick();
         assertEquals(0, tags.getChildCount());
-        assertEquals(0, MediaUtils.albums.get(1).tags.size());
+        assertEquals(0, MediaUtils.selectedPhotos.get(1).tags.size());
     }
 
     @Test

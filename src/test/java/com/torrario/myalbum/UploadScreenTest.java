@@ -40,7 +40,7 @@ public class UploadScreenTest {
 
     @Test
     public void shareIntentsAndPickerChoosePhotosAndClearEmptiesTheChoice() throws Exception {
-        MediaUtils.albums.clear();
+        MediaUtils.selectedPhotos.clear();
         TestSupport.hostService();
         TestSupport.session("t", "user_photos");
         ArrayList<Uri> shared = new ArrayList<Uri>();
@@ -61,7 +61,7 @@ public class UploadScreenTest {
 
         activity.findViewById(R.id.btnClearPhotos).performClick();
         assertEquals("No Photos selected.", count.getText().toString());
-        assertEquals(0, MediaUtils.albums.size());
+        assertEquals(0, MediaUtils.selectedPhotos.size());
 
         Intent single = new Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, photo("beach.jpg"));
         activity = Robolectric.buildActivity(MainFragmentActivity.class, single).setup().get();
@@ -78,7 +78,7 @@ public class UploadScreenTest {
     public void uploadAsksForPublishPermissionThenQueuesTheChosenPhotos() throws Exception {
         GraphServer server = TestSupport.startGraph(TestSupport.SEED);
         try {
-            MediaUtils.albums.clear();
+            MediaUtils.selectedPhotos.clear();
             TestSupport.hostService();
             TestSupport.signIn("user_photos");
             MainFragmentActivity activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();

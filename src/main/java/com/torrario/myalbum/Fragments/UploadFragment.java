@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Collects photos into the static MediaUtils.albums list and a target album, then queues an upload
+ * Collects photos into the static MediaUtils.selectedPhotos list and a target album, then queues an upload
  * on MyAlbumService.
  */
 public class UploadFragment extends Fragment {
@@ -66,11 +66,11 @@ public class UploadFragment extends Fragment {
     }
 
     /**
-     * MediaUtils.albums is static, so this clears the selection for every holder of that list, not
+     * MediaUtils.selectedPhotos is static, so this clears the selection for every holder of that list, not
      * just this view.
      */
     final void clearSelectedPhotos(){
-        MediaUtils.albums.clear();
+        MediaUtils.selectedPhotos.clear();
         setAlbum("", "");
     }
 
@@ -95,14 +95,14 @@ public class UploadFragment extends Fragment {
      * is missing. After the service is started, the selection and album are cleared.
      */
     final void startUpload(){
-        if (MediaUtils.albums.size() > 0) {
+        if (MediaUtils.selectedPhotos.size() > 0) {
             if(albumId != null && !albumId.equals("")) {
                 Intent intent = new Intent(rootView.getContext(), MyAlbumService.class);
                 intent.putExtra("job", "upload");
                 intent.putExtra("albumid", albumId);
                 intent.putExtra("albumname", albumName);
                 // A copy, since the selection is cleared below while the service may still read it.
-                intent.putExtra("data", new ArrayList<PhotoDetails>(MediaUtils.albums));
+                intent.putExtra("data", new ArrayList<PhotoDetails>(MediaUtils.selectedPhotos));
                 rootView.getContext().startService(intent);
                 clearSelectedPhotos();
                 showUploadQueuedDialog();
@@ -186,7 +186,7 @@ public class UploadFragment extends Fragment {
 			e.printStackTrace();
 		}
         if(details.rotation != -1){
-            MediaUtils.albums.add(details);
+            MediaUtils.selectedPhotos.add(details);
         }
 
         // addPhoto may run before the view exists, and setAlbum reads rootView.
@@ -195,7 +195,7 @@ public class UploadFragment extends Fragment {
     }
 
 	/**
-	 * Needs rootView. The count text follows MediaUtils.albums, e.g. 3 entries shows "3 Photos
+	 * Needs rootView. The count text follows MediaUtils.selectedPhotos, e.g. 3 entries shows "3 Photos
 	 * selected." and 0 shows "No Photos selected."
 	 */
 	public void setAlbum(String id, String name){
@@ -204,8 +204,8 @@ public class UploadFragment extends Fragment {
 		albumName = name;
 		
 		TextView photosText = (TextView)rootView.findViewById(R.id.txtUploadPhotosCount);
-		if(MediaUtils.albums.size() > 0)
-			photosText.setText(String.valueOf(MediaUtils.albums.size()) + " Photos selected.");
+		if(MediaUtils.selectedPhotos.size() > 0)
+			photosText.setText(String.valueOf(MediaUtils.selectedPhotos.size()) + " Photos selected.");
 		else
 			photosText.setText("No Photos selected.");
 

@@ -27,7 +27,7 @@ public class AddCaptionsActivity extends ActionBarActivity implements ProgressLi
 	
 	private void setupList() {
 		// Passing this activity as the ProgressListener is what routes row events to onProgress.
-		adapter = new PhotoCaptionAdapter(getBaseContext(), MediaUtils.albums, this);
+		adapter = new PhotoCaptionAdapter(getBaseContext(), MediaUtils.selectedPhotos, this);
 		listView.setAdapter(adapter);
 	}
 	
@@ -49,7 +49,7 @@ public class AddCaptionsActivity extends ActionBarActivity implements ProgressLi
 	    final EditText input = new EditText(this);
 	    
 	    // The editor starts from the stored caption, so cancelling leaves the caption as it was.
-	    input.setText(MediaUtils.albums.get(position).caption);
+	    input.setText(MediaUtils.selectedPhotos.get(position).caption);
 	    alert.setView(input);
 	    
 	    alert.setPositiveButton("Ok", new CaptionSaveListener(this, position, input));

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 /**
  * Opens the tag editor for the photo whose row was clicked; the row position indexes
- * MediaUtils.albums, as in EditTagsActivity.
+ * MediaUtils.selectedPhotos, as in EditTagsActivity.
  */
 class CaptionRowClickListener implements AdapterView.OnItemClickListener {
 

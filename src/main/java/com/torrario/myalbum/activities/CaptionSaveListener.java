@@ -22,9 +22,9 @@ class CaptionSaveListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
-		// position must still index MediaUtils.albums. The adapter is refreshed afterwards so the
+		// position must still index MediaUtils.selectedPhotos. The adapter is refreshed afterwards so the
 		// list shows the new caption.
-		MediaUtils.albums.get(position).caption = textField.getText().toString();
+		MediaUtils.selectedPhotos.get(position).caption = textField.getText().toString();
 		activity.adapter.notifyDataSetChanged();
 	}
 }

@@ -98,10 +98,10 @@ public class EditTagsActivity extends ActionBarActivity {
 		Bundle params = intent.getExtras();
 
 		if (params != null) {
-			// getInt returns 0 when the extra is absent. The value indexes MediaUtils.albums
+			// getInt returns 0 when the extra is absent. The value indexes MediaUtils.selectedPhotos
 			// directly.
 			int position = params.getInt("imagePosition");
-			imageRecord = MediaUtils.albums.get(position);
+			imageRecord = MediaUtils.selectedPhotos.get(position);
 			FileInputStream input;
 			try {
 				input = new FileInputStream(new File(MediaUtils.getPathFromUri(EditTagsActivity.this, Uri.parse(imageRecord.id))));

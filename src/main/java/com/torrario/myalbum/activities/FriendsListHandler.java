@@ -12,7 +12,7 @@ import com.torrario.myalbum.R;
 import com.torrario.myalbum.adapter.FriendListAdapter;
 
 /**
- * After friends load, attaches a filterable adapter over MediaUtils.pendingItems and shows the
+ * After friends load, attaches a filterable adapter over MediaUtils.friends and shows the
  * list.
  */
 class FriendsListHandler extends Handler {
@@ -27,7 +27,7 @@ class FriendsListHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 
-		activity.friendAdapter = new FriendListAdapter(activity.getBaseContext(), MediaUtils.pendingItems,
+		activity.friendAdapter = new FriendListAdapter(activity.getBaseContext(), MediaUtils.friends,
 				activity);
 
 		final EditText filterText = (EditText) activity.findViewById(R.id.txtFilter);

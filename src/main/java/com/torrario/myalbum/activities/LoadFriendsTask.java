@@ -6,7 +6,7 @@ import android.view.View;
 import com.torrario.myalbum.MediaUtils;
 
 /**
- * Fills the shared MediaUtils.pendingItems with friends; later runs reuse what is there.
+ * Fills the shared MediaUtils.friends with friends; later runs reuse what is there.
  */
 class LoadFriendsTask extends AsyncTask<Void, Void, Void> {
 
@@ -20,12 +20,12 @@ class LoadFriendsTask extends AsyncTask<Void, Void, Void> {
 	protected Void loadFriends(Void... urls) {
 
 		// Fetches only while the list is empty, so the friends list is cached across screens.
-		if (MediaUtils.pendingItems.size() == 0) {
+		if (MediaUtils.friends.size() == 0) {
 
 			activity.friends = activity.store.getFriends();
 			// A failed request gives null, and nothing is cached so that the next screen asks again.
 			if (activity.friends != null) {
-				MediaUtils.pendingItems.addAll(activity.loadFriend(activity.friends));
+				MediaUtils.friends.addAll(activity.loadFriend(activity.friends));
 			}
 		}
 		return null;

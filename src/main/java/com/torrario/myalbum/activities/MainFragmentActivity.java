@@ -172,16 +172,16 @@ public class MainFragmentActivity extends ActionBarActivity {
 		setContentView(R.layout.activity_mainfragment);
 
 		analytics = a_2.a(this);
-		// The package name picks the edition. The pro package sets MediaUtils.enabled false and
-		// busy true; any other package sets the reverse.
+		// The package name picks the edition. The pro package sets MediaUtils.adsEnabled false and
+		// proEdition true; any other package sets the reverse.
 		boolean isPro = getApplicationContext().getPackageName().equals("com.torrario.myalbumpro");
 
 		if (!isPro) {
-			MediaUtils.enabled = true;
-			MediaUtils.busy = false;
+			MediaUtils.adsEnabled = true;
+			MediaUtils.proEdition = false;
 		} else {
-			MediaUtils.enabled = false;
-			MediaUtils.busy = true;
+			MediaUtils.adsEnabled = false;
+			MediaUtils.proEdition = true;
 		}
 
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -49,7 +49,7 @@ public class SignInAndGraphScreensTest {
     public void startGraph() throws Exception {
         server = TestSupport.startGraph(TestSupport.SEED);
         TestSupport.hostService();
-        MediaUtils.pendingItems.clear();
+        MediaUtils.friends.clear();
     }
 
     @After
