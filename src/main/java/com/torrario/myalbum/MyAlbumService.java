@@ -114,7 +114,7 @@ public class MyAlbumService extends Service {
                     job.progress = (double) (j + 1) / job.photos.size();
 
                     if (listener != null) {
-                        listener.onFailure();
+                        listener.onJobsChanged();
                     }
                 }
             }
@@ -240,7 +240,7 @@ public class MyAlbumService extends Service {
                 }
 
                 if (listener != null) {
-                    listener.onFailure();
+                    listener.onJobsChanged();
                 }
 
                 // This runs for every intent that has a "job" extra, even an unrecognised value.

@@ -17,7 +17,7 @@ class ProgressHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (service.listener != null) {
-            service.listener.onFailure();
+            service.listener.onJobsChanged();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.torrario.myalbum.Fragments;
 import com.torrario.myalbum.entities.FailureListener;
 
 /**
- * Set as the service's listener. Each onFailure reloads the jobs list.
+ * Set as the service's listener. Each onJobsChanged reloads the jobs list.
  */
 class JobsChangedCallback implements FailureListener {
     final JobsProcessFragment fragment;
@@ -13,7 +13,7 @@ class JobsChangedCallback implements FailureListener {
     }
 
     @Override
-    public void onFailure() {
+    public void onJobsChanged() {
         new LoadJobsTask(fragment, fragment.getActivity()).execute();
     }
 }

@@ -16,7 +16,7 @@ import com.torrario.myalbum.adapter.PhotoCaptionAdapter;
 import com.torrario.myalbum.entities.ProgressListener;
 
 /**
- * Opens a caption dialog for a photo when the list adapter reports a position through onProgress.
+ * Opens a caption dialog for a photo when the list adapter reports a position through onWriteCaption.
  */
 public class AddCaptionsActivity extends ActionBarActivity implements ProgressListener {
 	
@@ -26,7 +26,7 @@ public class AddCaptionsActivity extends ActionBarActivity implements ProgressLi
 	private com.google.android.gms.ads.h adView;
 	
 	private void setupList() {
-		// Passing this activity as the ProgressListener is what routes row events to onProgress.
+		// Passing this activity as the ProgressListener is what routes row events to onWriteCaption.
 		adapter = new PhotoCaptionAdapter(getBaseContext(), MediaUtils.selectedPhotos, this);
 		listView.setAdapter(adapter);
 	}
@@ -43,7 +43,7 @@ public class AddCaptionsActivity extends ActionBarActivity implements ProgressLi
 	
 	// Opens a dialog for editing the caption of the photo at the given position
 	@Override
-	public void onProgress(int position) {
+	public void onWriteCaption(int position) {
 	    AlertDialog.Builder alert = new AlertDialog.Builder(this);
 	    alert.setTitle("Photo caption");
 	    final EditText input = new EditText(this);

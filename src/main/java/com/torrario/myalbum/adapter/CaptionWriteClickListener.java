@@ -3,7 +3,7 @@ package com.torrario.myalbum.adapter;
 import android.view.View;
 
 /**
- * The write button reports the tapped row's position through the listener's onProgress callback.
+ * The write button reports the tapped row's position through the listener's onWriteCaption callback.
  */
 class CaptionWriteClickListener implements View.OnClickListener {
     final PhotoCaptionAdapter adapter;
@@ -16,6 +16,6 @@ class CaptionWriteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.captionListener.onProgress(position);
+        adapter.captionListener.onWriteCaption(position);
     }
 }

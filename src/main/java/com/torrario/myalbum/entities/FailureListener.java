@@ -3,7 +3,7 @@ package com.torrario.myalbum.entities;
 public interface FailureListener {
 
     /**
-     * Carries no cause, so the listener learns only that something failed.
+     * Carries no detail, so the listener learns only that the jobs changed.
      */
-    public void onFailure();
+    public void onJobsChanged();
 }

@@ -3,7 +3,7 @@ package com.torrario.myalbum.entities;
 public interface ProgressListener {
 
     /**
-     * The meaning and range of progress come from the reporter.
+     * The position is the row whose caption is to be written.
      */
-    public void onProgress(int progress);
+    public void onWriteCaption(int position);
 }
