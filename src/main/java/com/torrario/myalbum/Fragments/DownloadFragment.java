@@ -33,7 +33,7 @@ public class DownloadFragment extends Fragment {
 
     private ImageButton downloadButton;
 	ListView albumsList;
-	FacebookClient albumStore;
+	FacebookClient facebookClient;
 	View rootView;
 	LinearLayout albumsListLayout;
     private LinearLayout contentLayout;
@@ -121,7 +121,7 @@ public class DownloadFragment extends Fragment {
 		rootView = inflater.inflate(R.layout.fragment_download, container, false);
         contentLayout = (LinearLayout)rootView.findViewById(R.id.layoutContent);
 
-		this.albumStore = new FacebookClient(rootView.getContext());
+		this.facebookClient = new FacebookClient(rootView.getContext());
 		
 		// Built in code rather than the layout. It is added to albumsListLayout while albums load
 		// and removed by DownloadHandler.
@@ -131,7 +131,7 @@ public class DownloadFragment extends Fragment {
 		progressBar.setLayoutParams(params);
 		progressBar.setIndeterminate(true);
 
-		// albumStore must already be set here, since the load task reads it on its background
+		// facebookClient must already be set here, since the load task reads it on its background
 		// thread.
 		initViews();
         interstitialAd = AdManager.createInterstitial(getActivity());

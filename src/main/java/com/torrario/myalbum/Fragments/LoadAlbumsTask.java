@@ -20,7 +20,7 @@ class LoadAlbumsTask extends AsyncTask<Void, Void, JSONArray>{
         JSONArray result = null;
         try {
             // Any exception leaves result null, which is then treated as no albums.
-            result = fragment.albumStore.getAllAlbums();
+            result = fragment.facebookClient.getAllAlbums();
         } catch (Exception e) {
         }
         return result;

@@ -37,7 +37,7 @@ public class ChooseAlbumActivity extends ActionBarActivity {
 	private AlbumListAdapter albumAdapter;
 	private HashMap<String, Album> albumsById = new HashMap<String, Album>();
 	private List<String> albumIds = new ArrayList<String>();
-	FacebookClient albumStore;
+	FacebookClient facebookClient;
 	
 	private com.google.android.gms.ads.h adView;
 	
@@ -104,7 +104,7 @@ public class ChooseAlbumActivity extends ActionBarActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);  
 		getSupportActionBar().setHomeButtonEnabled(true); 
 
-		albumStore = new FacebookClient(this.getBaseContext());
+		facebookClient = new FacebookClient(this.getBaseContext());
 		rootLayout = (RelativeLayout) findViewById(R.id.ChooseAlbumLayout);
 		albumList = (ListView) findViewById(R.id.lstAlbums);
 		// The spinner is built here but not attached. showAlbums removes it from rootLayout once

@@ -37,7 +37,7 @@ public class ChooseAudienceActivity extends ActionBarActivity {
 	HashMap<String, Tag> tagsById = new HashMap<String, Tag>();
 	Handler handler = new AudienceResultHandler(this);
 	
-	FacebookClient albumStore;
+	FacebookClient facebookClient;
 	
 	/**
 	 * Keeps the order of the JSON array. An entry missing "id" or "name" is logged and skipped
@@ -79,8 +79,8 @@ public class ChooseAudienceActivity extends ActionBarActivity {
 		Button btnDone = (Button) findViewById(R.id.btnDone);
 		btnDone.setOnClickListener(new AudienceDoneListener(this));
 		
-		// albumStore is assigned before the load task starts.
-		albumStore = new FacebookClient(this.getBaseContext());
+		// facebookClient is assigned before the load task starts.
+		facebookClient = new FacebookClient(this.getBaseContext());
 		new LoadAudienceTask(this).execute();
 	}
 	

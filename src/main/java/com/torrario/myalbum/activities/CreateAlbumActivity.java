@@ -48,7 +48,7 @@ public class CreateAlbumActivity extends ActionBarActivity {
 	Handler loadHandler = new CreateAlbumResultHandler(this);
 	ProgressDialog progressDialog;
 
-	FacebookClient albumStore;
+	FacebookClient facebookClient;
 	private com.google.android.gms.ads.h adView;
 
 	ArrayList<Tag> loadFriends(JSONArray friendsJson) {
@@ -87,7 +87,7 @@ public class CreateAlbumActivity extends ActionBarActivity {
 		friendList.setVisibility(View.GONE);
 		rootLayout.addView(progressBar);
 		// The result comes back through AlbumRequestCallback rather than a return value.
-		albumStore.loadFriendLists(new AlbumRequestCallback(this));
+		facebookClient.loadFriendLists(new AlbumRequestCallback(this));
 	}
 
 	void setupAd() {
@@ -123,8 +123,8 @@ public class CreateAlbumActivity extends ActionBarActivity {
 		ImageButton btnCancel = (ImageButton) findViewById(R.id.btnCancel);
 		btnCancel.setOnClickListener(new CreateAlbumCancelListener(this));
 
-		albumStore = new FacebookClient(this.getBaseContext());
-		// albumStore is assigned before setupFriendList, which uses it.
+		facebookClient = new FacebookClient(this.getBaseContext());
+		// facebookClient is assigned before setupFriendList, which uses it.
 		setupFriendList();
 		
 		setupAd();

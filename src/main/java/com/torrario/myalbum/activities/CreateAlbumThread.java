@@ -32,7 +32,7 @@ class CreateAlbumThread extends Thread {
 			}
 		}
 
-		activity.albumStore.createAlbum(albumName, MediaUtils.buildAudienceJson(userIds));
+		activity.facebookClient.createAlbum(albumName, MediaUtils.buildAudienceJson(userIds));
 		// Sent whatever createAlbum returns, so the screen closes after any completed attempt.
 		activity.finishHandler.sendEmptyMessage(0);
 	}

@@ -34,7 +34,7 @@ public class FriendsListActivity extends ActionBarActivity implements SelectionL
 	FriendListAdapter friendAdapter;
 	JSONArray friends;
 
-	FacebookClient store;
+	FacebookClient facebookClient;
 	Handler handler = new FriendsListHandler(this);
 	
 	private com.google.android.gms.ads.h adView;
@@ -105,8 +105,8 @@ public class FriendsListActivity extends ActionBarActivity implements SelectionL
 		lp.gravity = Gravity.CENTER;
 		progressBar.setLayoutParams(lp);
 		progressBar.setIndeterminate(true);    
-		// store is created before LoadFriendsTask starts.
-		store = new FacebookClient(this.getBaseContext());
+		// facebookClient is created before LoadFriendsTask starts.
+		facebookClient = new FacebookClient(this.getBaseContext());
 
 		new LoadFriendsTask(this).execute();
 		

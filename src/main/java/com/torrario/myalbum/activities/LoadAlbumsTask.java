@@ -25,7 +25,7 @@ class LoadAlbumsTask extends AsyncTask {
 		ArrayList<Album> items = new ArrayList<Album>();
 		// Any exception while fetching or converting leaves items as the empty list.
 		try {
-			JSONArray albums = activity.albumStore.getAllAlbums();
+			JSONArray albums = activity.facebookClient.getAllAlbums();
 			items = activity.parseAlbums(albums);
 
 		} catch (Exception ex) {

@@ -19,7 +19,7 @@ class LoadAudienceTask extends AsyncTask<Void, Void, JSONArray> {
 
 	protected JSONArray loadAudience(Void... urls) {
 
-		return activity.albumStore.getFriendLists();
+		return activity.facebookClient.getFriendLists();
 	}
 
 	@Override

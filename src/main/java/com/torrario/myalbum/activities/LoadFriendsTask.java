@@ -22,7 +22,7 @@ class LoadFriendsTask extends AsyncTask<Void, Void, Void> {
 		// Fetches only while the list is empty, so the friends list is cached across screens.
 		if (MediaUtils.friends.size() == 0) {
 
-			activity.friends = activity.store.getFriends();
+			activity.friends = activity.facebookClient.getFriends();
 			// A failed request gives null, and nothing is cached so that the next screen asks again.
 			if (activity.friends != null) {
 				MediaUtils.friends.addAll(activity.loadFriend(activity.friends));
