@@ -11,7 +11,7 @@ import com.torrario.myalbum.entities.Tag;
 import java.util.ArrayList;
 
 /**
- * Runs on the thread that created it, after LoadAudienceTask stores friendsJson. It builds the
+ * Runs on the thread that created it, after LoadAudienceTask stores audienceJson. It builds the
  * audience list.
  */
 class AudienceResultHandler extends Handler {
@@ -33,7 +33,7 @@ class AudienceResultHandler extends Handler {
 
 		ArrayList<Tag> myTags = new ArrayList<Tag>();
 		myTags.add(tag);
-		myTags.addAll(activity.loadFriends(activity.friendsJson));
+		myTags.addAll(activity.parseAudiences(activity.audienceJson));
 
 		for (Tag friendTag : myTags) {
 			// A later tag with the same id replaces an earlier one in tagsById.

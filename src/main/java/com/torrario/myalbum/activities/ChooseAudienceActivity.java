@@ -28,7 +28,7 @@ import org.json.JSONException;
  */
 public class ChooseAudienceActivity extends ActionBarActivity {
 	
-	JSONArray friendsJson;
+	JSONArray audienceJson;
 	RelativeLayout container;
 	ProgressBar progressBar;
 	ListView listView;
@@ -43,14 +43,14 @@ public class ChooseAudienceActivity extends ActionBarActivity {
 	 * Keeps the order of the JSON array. An entry missing "id" or "name" is logged and skipped
 	 * rather than ending the parse.
 	 */
-	final ArrayList<Tag> loadFriends(JSONArray albumsJson) {
+	final ArrayList<Tag> parseAudiences(JSONArray audienceJson) {
     	ArrayList<Tag> audience = new ArrayList<Tag>();
     	
-    	for (int i = 0; i < albumsJson.length(); i++) {
+    	for (int i = 0; i < audienceJson.length(); i++) {
     		try {
     			Tag tag = new Tag();
-    			tag.id = albumsJson.getJSONObject(i).getString("id");
-    			tag.name = albumsJson.getJSONObject(i).getString("name");
+    			tag.id = audienceJson.getJSONObject(i).getString("id");
+    			tag.name = audienceJson.getJSONObject(i).getString("name");
     			audience.add(tag);
     		} catch (JSONException e) {
 				e.printStackTrace();

@@ -51,7 +51,7 @@ public class CreateAlbumActivity extends ActionBarActivity {
 	FacebookClient facebookClient;
 	private com.google.android.gms.ads.h adView;
 
-	ArrayList<Tag> loadFriends(JSONArray friendsJson) {
+	ArrayList<Tag> parseFriends(JSONArray friendsJson) {
 		ArrayList<Tag> friends = new ArrayList<Tag>();
 
 		// An entry missing "id" or "name" is logged and skipped. The other entries keep their

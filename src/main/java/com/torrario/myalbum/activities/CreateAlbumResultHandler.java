@@ -31,7 +31,7 @@ class CreateAlbumResultHandler extends Handler {
 
 		ArrayList<Tag> myTags = new ArrayList<Tag>();
 		myTags.add(tag);
-		myTags.addAll(activity.loadFriends(activity.friendsJson));
+		myTags.addAll(activity.parseFriends(activity.friendsJson));
 
 		// A duplicate id keeps the last tag seen.
 		for (Tag friendTag : myTags) {

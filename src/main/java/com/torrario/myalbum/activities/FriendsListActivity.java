@@ -32,7 +32,7 @@ public class FriendsListActivity extends ActionBarActivity implements SelectionL
 	ProgressBar progressBar;
 	ListView listView;
 	FriendListAdapter friendAdapter;
-	JSONArray friends;
+	JSONArray friendsJson;
 
 	FacebookClient facebookClient;
 	Handler handler = new FriendsListHandler(this);
@@ -40,7 +40,7 @@ public class FriendsListActivity extends ActionBarActivity implements SelectionL
 	private com.google.android.gms.ads.h adView;
 
 	// The current user, when known, is listed first
-	ArrayList<Friend> loadFriend(JSONArray friendsJson) {
+	ArrayList<Friend> parseFriends(JSONArray friendsJson) {
 		ArrayList<Friend> friends = new ArrayList<Friend>();
 
 		// "none" marks an unknown user, and then no "Me" row is added.

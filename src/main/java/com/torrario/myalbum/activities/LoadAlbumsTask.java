@@ -21,7 +21,7 @@ class LoadAlbumsTask extends AsyncTask {
 		this.activity = activity;
 	}
 
-	protected ArrayList<Album> loadAlbums(String... urls) {
+	protected ArrayList<Album> loadAlbums(String... params) {
 		ArrayList<Album> items = new ArrayList<Album>();
 		// Any exception while fetching or converting leaves items as the empty list.
 		try {

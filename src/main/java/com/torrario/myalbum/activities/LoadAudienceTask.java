@@ -17,7 +17,7 @@ class LoadAudienceTask extends AsyncTask<Void, Void, JSONArray> {
 		this.activity = activity;
 	}
 
-	protected JSONArray loadAudience(Void... urls) {
+	protected JSONArray loadAudience(Void... params) {
 
 		return activity.facebookClient.getFriendLists();
 	}
@@ -30,14 +30,14 @@ class LoadAudienceTask extends AsyncTask<Void, Void, JSONArray> {
 	/**
 	 * On a null result the progress bar is removed, the list stays hidden and no message is sent.
 	 */
-	protected void onAudienceLoaded(JSONArray albums) {
+	protected void onAudienceLoaded(JSONArray lists) {
 
-		if (albums == null) {
+		if (lists == null) {
 			activity.container.removeView(activity.progressBar);
 			return;
 		}
-		// Must be set before the message, because the handler reads friendsJson.
-		activity.friendsJson = albums;
+		// Must be set before the message, because the handler reads audienceJson.
+		activity.audienceJson = lists;
 		activity.handler.sendEmptyMessage(0);
 	}
 

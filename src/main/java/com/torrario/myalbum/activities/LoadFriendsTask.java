@@ -17,15 +17,15 @@ class LoadFriendsTask extends AsyncTask<Void, Void, Void> {
 		this.activity = activity;
 	}
 
-	protected Void loadFriends(Void... urls) {
+	protected Void loadFriends(Void... params) {
 
 		// Fetches only while the list is empty, so the friends list is cached across screens.
 		if (MediaUtils.friends.size() == 0) {
 
-			activity.friends = activity.facebookClient.getFriends();
+			activity.friendsJson = activity.facebookClient.getFriends();
 			// A failed request gives null, and nothing is cached so that the next screen asks again.
-			if (activity.friends != null) {
-				MediaUtils.friends.addAll(activity.loadFriend(activity.friends));
+			if (activity.friendsJson != null) {
+				MediaUtils.friends.addAll(activity.parseFriends(activity.friendsJson));
 			}
 		}
 		return null;
@@ -36,7 +36,7 @@ class LoadFriendsTask extends AsyncTask<Void, Void, Void> {
 		return loadFriends(params);
 	}
 
-	protected void onFriendsLoaded(Void albums) {
+	protected void onFriendsLoaded(Void result) {
 
 		// Sent even when nothing was fetched, so the list is always shown.
 		activity.handler.sendEmptyMessage(0);
