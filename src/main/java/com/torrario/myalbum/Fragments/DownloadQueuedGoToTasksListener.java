@@ -16,7 +16,7 @@ class DownloadQueuedGoToTasksListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // Sections exist only on MainFragmentActivity. Under another host, pressing the button
         // only closes the dialog.
         if(fragment.getActivity() instanceof MainFragmentActivity){

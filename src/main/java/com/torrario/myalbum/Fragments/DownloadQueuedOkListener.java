@@ -13,8 +13,8 @@ class DownloadQueuedOkListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
-        arg0.cancel();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
         // interstitialAd is only assigned in onCreateView, so it may still be null here.
         if (fragment.interstitialAd != null) {
             if (fragment.interstitialAd.a()) {

@@ -21,7 +21,7 @@ class CaptionSaveListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// position must still index MediaUtils.selectedPhotos. The adapter is refreshed afterwards so the
 		// list shows the new caption.
 		MediaUtils.selectedPhotos.get(position).caption = textField.getText().toString();

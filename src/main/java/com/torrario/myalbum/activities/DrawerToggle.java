@@ -15,9 +15,9 @@ class DrawerToggle extends ActionBarDrawerToggle {
 	 * activity receives the menu refresh; the other arguments go unchanged to
 	 * ActionBarDrawerToggle.
 	 */
-	DrawerToggle(MainFragmentActivity activity, Activity mockActivity, DrawerLayout mockDrawerLayout,
+	DrawerToggle(MainFragmentActivity activity, Activity hostActivity, DrawerLayout drawerLayout,
 			int openDrawerContentDescRes, int closeDrawerContentDescRes) {
-		super(mockActivity, mockDrawerLayout, openDrawerContentDescRes, closeDrawerContentDescRes);
+		super(hostActivity, drawerLayout, openDrawerContentDescRes, closeDrawerContentDescRes);
 		this.activity = activity;
 	}
 

@@ -14,7 +14,7 @@ class ReloginClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int position) {
+	public void onClick(DialogInterface dialog, int which) {
 
 		owner.activity.logout();
 	}

@@ -15,7 +15,7 @@ class ReloginDismissListener implements DialogInterface.OnDismissListener {
 	}
 
 	@Override
-	public void onDismiss(DialogInterface arg0) {
+	public void onDismiss(DialogInterface dialog) {
 		if (!owner.activity.isFinishing()) {
 			owner.activity.logout();
 		}

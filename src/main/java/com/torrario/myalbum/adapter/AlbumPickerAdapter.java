@@ -18,17 +18,17 @@ import java.util.HashMap;
  * Multi-select picker over Tag items, with checked state keyed by tag id.
  */
 public class AlbumPickerAdapter extends BaseAdapter {
-    ArrayList<Tag> albums;
+    ArrayList<Tag> tags;
     HashMap<String, Boolean> checkedStates = new HashMap<String, Boolean>();
     private LayoutInflater inflater;
 
     /**
      * Ids in preSelected start checked, and null means nothing is preselected. An id absent from
-     * albums still counts as checked.
+     * tags still counts as checked.
      */
-    public AlbumPickerAdapter (Context context, ArrayList<Tag> albums, ArrayList<String> preSelected) {
+    public AlbumPickerAdapter (Context context, ArrayList<Tag> tags, ArrayList<String> preSelected) {
         inflater = LayoutInflater.from(context);
-        this.albums = albums;
+        this.tags = tags;
         if (preSelected != null) {
             for (String id: preSelected)
                 checkedStates.put(id, true);
@@ -37,7 +37,7 @@ public class AlbumPickerAdapter extends BaseAdapter {
 
     /**
      * Builds new Tag objects from the checked ids, in hash order. The name comes from the entry in
-     * albums with the same id. It stays unset if no entry matches, for example a preselected id
+     * tags with the same id. It stays unset if no entry matches, for example a preselected id
      * missing from the list.
      */
     public ArrayList<Tag> getSelectedTags(){
@@ -46,9 +46,9 @@ public class AlbumPickerAdapter extends BaseAdapter {
             if (checkedStates.get(id)){
                 Tag tag = new Tag();
                 tag.id = id;
-                for (Tag album: albums){
-                    if (album.id.equals(id))
-                        tag.name = album.name;
+                for (Tag item: tags){
+                    if (item.id.equals(id))
+                        tag.name = item.name;
                 }
                 selected.add(tag);
             }
@@ -58,12 +58,12 @@ public class AlbumPickerAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return albums.size();
+        return tags.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return albums.get(i);
+        return tags.get(i);
     }
 
     @Override
@@ -74,9 +74,9 @@ public class AlbumPickerAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         view = inflater.inflate(R.layout.list_album_multi_select, null);
-        ((TextView) view.findViewById(R.id.txtAlbumName)).setText(albums.get(i).name);
-        if (checkedStates.containsKey(albums.get(i).id))
-            ((CheckBox)view.findViewById(R.id.checkBox)).setChecked(checkedStates.get(albums.get(i).id));
+        ((TextView) view.findViewById(R.id.txtAlbumName)).setText(tags.get(i).name);
+        if (checkedStates.containsKey(tags.get(i).id))
+            ((CheckBox)view.findViewById(R.id.checkBox)).setChecked(checkedStates.get(tags.get(i).id));
         view.setOnClickListener(new AlbumPickerClickListener(this, i, view));
         return view;
     }

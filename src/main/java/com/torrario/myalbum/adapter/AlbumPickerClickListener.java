@@ -23,12 +23,12 @@ class AlbumPickerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         boolean checked = false;
         // With no entry yet, the row counts as unchecked, so the first tap checks it.
-        if (adapter.checkedStates.containsKey(adapter.albums.get(position).id))
-            checked = adapter.checkedStates.get(adapter.albums.get(position).id);
+        if (adapter.checkedStates.containsKey(adapter.tags.get(position).id))
+            checked = adapter.checkedStates.get(adapter.tags.get(position).id);
         else
-            adapter.checkedStates.put(adapter.albums.get(position).id, false);
+            adapter.checkedStates.put(adapter.tags.get(position).id, false);
         CheckBox checkBox = (CheckBox) itemView.findViewById(R.id.checkBox);
         checkBox.setChecked(!checked);
-        adapter.checkedStates.put(adapter.albums.get(position).id, checkBox.isChecked());
+        adapter.checkedStates.put(adapter.tags.get(position).id, checkBox.isChecked());
     }
 }

@@ -23,7 +23,7 @@ public class FriendListAdapter extends BaseAdapter {
     SelectionListener listener;
     private LayoutInflater inflater;
     private ArrayList<Friend> allFriends;
-    private DrawableCache matcher = new DrawableCache();
+    private DrawableCache imageCache = new DrawableCache();
 
     public FriendListAdapter(Context context, ArrayList<Friend> friends, SelectionListener listener) {
         inflater = LayoutInflater.from(context);
