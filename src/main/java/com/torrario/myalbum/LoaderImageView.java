@@ -75,8 +75,8 @@ public class LoaderImageView extends LinearLayout {
      * load.
      */
     static Drawable loadDrawable(String url) throws IOException {
-        URL urlConnection = new URL(url);
-        InputStream input = (InputStream) urlConnection.getContent();
+        URL imageUrl = new URL(url);
+        InputStream input = (InputStream) imageUrl.getContent();
         try {
             return Drawable.createFromStream(input, "name");
         } finally {
