@@ -30,8 +30,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Collects photos into the static MediaUtils.selectedPhotos list and a target album, then queues an upload
- * on MyAlbumService.
+ * Collects photos into the static MediaUtils.selectedPhotos list and a target album, then queues an
+ * upload on MyAlbumService.
  */
 public class UploadFragment extends Fragment {
 
@@ -66,8 +66,8 @@ public class UploadFragment extends Fragment {
     }
 
     /**
-     * MediaUtils.selectedPhotos is static, so this clears the selection for every holder of that list, not
-     * just this view.
+     * MediaUtils.selectedPhotos is static, so this clears the selection for every holder of that list,
+     * not just this view.
      */
     final void clearSelectedPhotos(){
         MediaUtils.selectedPhotos.clear();
