@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class MediaUtils {
 
     /**
-     * Set by MainFragmentActivity from the package name: ads are shown only while adsEnabled.
+     * Set by MainFragmentActivity from the package name: ads are shown only while it is true.
      */
     public static boolean adsEnabled;
     public static boolean proEdition;
