@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.torrario.myalbum.MediaUtils;
 
 /**
- * Dialog confirm action that stores the typed caption on one album.
+ * Dialog confirm action that stores the typed caption on one chosen photo.
  */
 class CaptionSaveListener implements DialogInterface.OnClickListener {
 
